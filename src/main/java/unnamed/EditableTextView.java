@@ -1,0 +1,430 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import elvevik.nameart.R;
+import elvevik.nameart.activities.TextEditorActivity;
+
+/**
+ * Draggable text with delete, edit and resize handles. Position, rotation and scale are read from
+ * and written back to the shared EditorSettings instance.
+ */
+public class EditableTextView extends View {
+    public final int padding;
+    public int handleRadius;
+    private Context context;
+    public int textSize;
+    private Paint bgPaint;
+    private boolean inEdit;
+    private Bitmap deleteIcon;
+    private Bitmap editIcon;
+    private Bitmap resizeIcon;
+    private boolean firstLayout;
+    private boolean showHelpBox;
+    private float lastTouchX;
+    private float lastTouchY;
+    public int posX;
+    public int posY;
+    private int textAlpha;
+    private int dragMode;
+    private RectF deleteRect;
+    private Rect deleteSrc;
+    private RectF editRect;
+    private Rect editSrc;
+    private RectF textBounds;
+    private Paint borderPaint;
+    private TextPaint textPaint;
+    public float rotation;
+    private RectF resizeRect;
+    private Rect resizeSrc;
+    public float scale;
+    private Rect textRect;
+    private Typeface typeface;
+    private String text;
+    private float deltaX;
+    private float deltaY;
+    private OperationListener operationListener;
+    private long touchDownTime;
+
+    public EditableTextView(final Context mContext, final Typeface mType) {
+        super((Context)mContext);
+        this.padding = 5;
+        this.handleRadius = 30;
+        this.textSize = 120;
+        this.bgPaint = new Paint();
+        this.inEdit = true;
+        this.firstLayout = true;
+        this.showHelpBox = true;
+        this.lastTouchX = 0.0f;
+        this.lastTouchY = 0.0f;
+        this.posX = EditorSettings.getInstance().getShadowDx();
+        this.posY = EditorSettings.getInstance().getShadowDy();
+        this.textAlpha = 255;
+        this.dragMode = 2;
+        this.deleteRect = new RectF();
+        this.deleteSrc = new Rect();
+        this.editRect = new RectF();
+        this.editSrc = new Rect();
+        this.textBounds = new RectF();
+        this.borderPaint = new Paint();
+        this.textPaint = new TextPaint();
+        this.rotation = EditorSettings.getInstance().getShadowRadius();
+        this.resizeRect = new RectF();
+        this.resizeSrc = new Rect();
+        this.scale = EditorSettings.getInstance().getLineSpacing();
+        this.textRect = new Rect();
+        this.context = mContext;
+        // Size tiers from getFillColor: 1000 or less gives text 100 and handles 25, 1400 or more
+        // gives 180 and 70, anything between keeps 120 and 30.
+        if (EditorSettings.getInstance().getFillColor() <= 1000) {
+            this.textSize = 100;
+            this.handleRadius = 25;
+        }
+        else if (EditorSettings.getInstance().getFillColor() >= 1400) {
+            this.textSize = 180;
+            this.handleRadius = 70;
+        }
+        // Reads the same four values assigned just above, so both paths start from identical
+        // state.
+        this.loadSettings();
+        this.initResources(mContext, mType);
+    }
+
+    public void loadSettings() {
+        this.posX = EditorSettings.getInstance().getShadowDx();
+        this.posY = EditorSettings.getInstance().getShadowDy();
+        this.rotation = EditorSettings.getInstance().getShadowRadius();
+        this.scale = EditorSettings.getInstance().getLineSpacing();
+    }
+
+    private void initResources(final Context context, final Typeface typeface) {
+        this.bgPaint.setColor(Color.parseColor("#66ff0000"));
+        this.deleteIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_delete);
+        this.editIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_edit);
+        this.resizeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_resize);
+        this.deleteSrc.set(0, 0, this.deleteIcon.getWidth(), this.deleteIcon.getHeight());
+        this.editSrc.set(0, 0, this.editIcon.getWidth(), this.editIcon.getHeight());
+        this.resizeSrc.set(0, 0, this.resizeIcon.getWidth(), this.resizeIcon.getHeight());
+        // Handles are squares with side twice handleRadius, e.g. 60 px for 30. They are sized only
+        // here, so later changes to handleRadius do not resize them.
+        this.deleteRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
+        this.editRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
+        this.resizeRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
+        this.textPaint.setColor(Color.parseColor(EditorSettings.getInstance().getShadowColor()));
+        if (typeface != null) {
+            this.textPaint.setTypeface(typeface);
+        }
+        this.textPaint.setTextAlign(Paint.Align.CENTER);
+        this.textPaint.setTextSize((float)this.textSize);
+        this.textPaint.setAntiAlias(true);
+        this.textPaint.setShader(EditorSettings.getInstance().getShader());
+        this.textPaint.setAlpha(this.textAlpha);
+        this.borderPaint.setColor(-65536);
+        this.borderPaint.setStyle(Paint.Style.STROKE);
+        this.borderPaint.setAntiAlias(true);
+        this.borderPaint.setStrokeWidth(2.0f);
+    }
+
+    /**
+     * Null or empty text makes onDraw draw nothing.
+     */
+    public void setText(final String text) {
+        this.text = text;
+        this.invalidate();
+    }
+
+    public String getmText() {
+        return this.text;
+    }
+
+    public void setTextColor(final int color) {
+        this.textPaint.setColor(color);
+        this.invalidate();
+    }
+
+    public Typeface getType() {
+        return this.typeface;
+    }
+
+    public void setType(final Typeface type) {
+        this.typeface = type;
+        this.textPaint.setTypeface(type);
+        this.invalidate();
+    }
+
+    public int getmAlpha() {
+        return this.textAlpha;
+    }
+
+    /**
+     * Paint alpha, 0 to 255.
+     */
+    public void setmAlpha(final int textAlpha) {
+        this.textAlpha = textAlpha;
+        this.textPaint.setAlpha(textAlpha);
+        this.invalidate();
+    }
+
+    @Override
+    protected void onMeasure(final int n, final int n2) {
+        super.onMeasure(n, n2);
+        // firstLayout is cleared only by a measure pass made while glow is disabled.
+        if (this.firstLayout && !EditorSettings.getInstance().isGlowEnabled()) {
+            this.firstLayout = false;
+        }
+    }
+
+    @Override
+    protected void onDraw(final Canvas canvas) {
+        super.onDraw(canvas);
+        // With no text, textBounds and the handle rects keep their last positions.
+        if (!TextUtils.isEmpty((CharSequence)this.text)) {
+            this.drawHandles(canvas);
+        }
+    }
+
+    private void drawHandles(final Canvas canvas) {
+        this.drawSticker(canvas);
+        // Half a handle's side, so each handle is centred on a corner of textBounds: a 60 px
+        // handle is shifted by 30.
+        final int n = (int)this.deleteRect.width() >> 1;
+        this.deleteRect.offsetTo(this.textBounds.left - n, this.textBounds.top - n);
+        this.editRect.offsetTo(this.textBounds.left - n, this.textBounds.bottom - n);
+        this.resizeRect.offsetTo(this.textBounds.right - n, this.textBounds.bottom - n);
+        // Each handle gets the text centre as pivot and the current rotation, the same pivot and
+        // angle used to draw the text.
+        RectUtils.rotate(this.deleteRect, this.textBounds.centerX(), this.textBounds.centerY(), this.rotation);
+        RectUtils.rotate(this.editRect, this.textBounds.centerX(), this.textBounds.centerY(), this.rotation);
+        RectUtils.rotate(this.resizeRect, this.textBounds.centerX(), this.textBounds.centerY(), this.rotation);
+        // The handle rects are placed whether or not they are drawn, so touches on them are still
+        // detected while the frame is hidden.
+        if (this.showHelpBox && this.inEdit) {
+            canvas.save();
+            canvas.rotate(this.rotation, this.textBounds.centerX(), this.textBounds.centerY());
+            canvas.drawRoundRect(this.textBounds, 10.0f, 10.0f, this.borderPaint);
+            canvas.restore();
+            canvas.drawBitmap(this.deleteIcon, this.deleteSrc, (RectF) this.deleteRect, null);
+            canvas.drawBitmap(this.editIcon, this.editSrc, (RectF) this.editRect, null);
+            canvas.drawBitmap(this.resizeIcon, this.resizeSrc, (RectF) this.resizeRect, null);
+        }
+    }
+
+    private void drawSticker(final Canvas canvas) {
+        this.drawText(canvas, this.posX, this.posY, this.scale, this.rotation);
+    }
+
+    public void drawText(final Canvas canvas, final int n, final int n2, final float n3, final float n4) {
+        if (!TextUtils.isEmpty((CharSequence)this.text)) {
+            this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textRect);
+            // getTextBounds measures from a baseline at the origin, so this centres the box
+            // horizontally on posX and keeps n2 as the baseline.
+            this.textRect.offset(n - (this.textRect.width() >> 1), n2);
+            // Adds the 5 px padding on every side.
+            this.textBounds.set(this.textRect.left - 5, this.textRect.top - 5, this.textRect.right + 5, this.textRect.bottom + 5);
+            // textBounds is scaled about its centre, as the canvas is below, so touch tests follow
+            // the drawn size. It stays axis-aligned; rotation is applied only when drawing.
+            RectUtils.scale(this.textBounds, n3);
+            canvas.save();
+            canvas.scale(n3, n3, this.textBounds.centerX(), this.textBounds.centerY());
+            canvas.rotate(n4, this.textBounds.centerX(), this.textBounds.centerY());
+            canvas.drawText(this.text, n, n2, this.textPaint);
+            canvas.restore();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(final MotionEvent motionEvent) {
+        boolean onTouchEvent = super.onTouchEvent(motionEvent);
+        final int action = motionEvent.getAction();
+        final float x = motionEvent.getX();
+        final float y = motionEvent.getY();
+        boolean b = true;
+        switch (action) {
+            // Tested in order delete, edit, resize, body. The handles overlap the corners of
+            // textBounds, so a handle wins over the body.
+            case MotionEvent.ACTION_DOWN:
+                if (this.deleteRect.contains(x, y)) {
+                    this.showHelpBox = true;
+                    if (this.operationListener != null) {
+                        this.operationListener.onDelete();
+                    }
+                }
+                else if (this.editRect.contains(x, y)) {
+                    this.showHelpBox = true;
+                    // Text, typeface and shader are copied to EditorSettings before
+                    // TextEditorActivity starts, then this view's text is cleared so it stops
+                    // drawing.
+                    this.dragMode = 6;
+                    if (this.getmText() != null) {
+                        EditorSettings.getInstance().setImagePath(this.getmText());
+                    }
+                    EditorSettings.getInstance().setTypeface(this.getType());
+                    Log.d("tv", "gradients " + this.textPaint.getShader());
+                    EditorSettings.getInstance().setShader(this.textPaint.getShader());
+                    EditorSettings.getInstance().setGlowEnabled(true);
+                    this.context.startActivity(new Intent(this.context, TextEditorActivity.class));
+                    this.clearText();
+                    this.invalidate();
+                }
+                else if (this.resizeRect.contains(x, y)) {
+                    this.showHelpBox = true;
+                    this.dragMode = 4;
+                    // The first resize delta is measured from the handle's centre, not from the
+                    // finger.
+                    this.lastTouchX = this.resizeRect.centerX();
+                    this.lastTouchY = this.resizeRect.centerY();
+                    onTouchEvent = true;
+                }
+                else if (this.textBounds.contains(x, y)) {
+                    this.showHelpBox = true;
+                    this.dragMode = 3;
+                    this.lastTouchX = x;
+                    this.lastTouchY = y;
+                    // touchDownTime is set only by a touch on the body.
+                    this.touchDownTime = System.currentTimeMillis();
+                    onTouchEvent = true;
+                }
+                else {
+                    this.showHelpBox = false;
+                    this.invalidate();
+                }
+                if (this.dragMode == 5) {
+                    this.dragMode = 2;
+                    b = onTouchEvent;
+                    this.clearText();
+                    this.invalidate();
+                    break;
+                }
+                b = onTouchEvent;
+                break;
+            case MotionEvent.ACTION_MOVE: {
+                // Any mode other than resize moves the text. posX and posY are ints, so each
+                // step's delta is truncated toward zero.
+                if (this.dragMode != 4) {
+                    this.dragMode = 3;
+                    this.deltaX = x - this.lastTouchX;
+                    this.deltaY = y - this.lastTouchY;
+                    this.posX = (int)(this.posX + this.deltaX);
+                    this.posY = (int)(this.posY + this.deltaY);
+                    this.invalidate();
+                    this.lastTouchX = x;
+                    this.lastTouchY = y;
+                    break;
+                }
+                this.dragMode = 4;
+                this.deltaX = x - this.lastTouchX;
+                this.deltaY = y - this.lastTouchY;
+                this.rotateAndScale(this.deltaX, this.deltaY);
+                this.invalidate();
+                this.lastTouchX = x;
+                this.lastTouchY = y;
+                break;
+            }
+            // Only ACTION_CANCEL saves state; ACTION_UP goes to the default branch. Saving needs
+            // more than 10 ms since the last body touch, or both deltas above 20.
+            case MotionEvent.ACTION_CANCEL: {
+                if (System.currentTimeMillis() - this.touchDownTime > 10L || (this.deltaX > 20.0f && this.deltaY > 20.0f)) {
+                    this.dragMode = 2;
+                    EditorSettings.getInstance().setShadowDx(this.posX);
+                    EditorSettings.getInstance().setShadowDy(this.posY);
+                    EditorSettings.getInstance().setShadowRadius(this.rotation);
+                    EditorSettings.getInstance().setLineSpacing(this.scale);
+                    Log.d("tv", "x = " + this.posX + " y = " + this.posY + " scale = " + this.scale + " rotation = " + this.rotation);
+                    // Returning false here also skips onChanged.
+                    b = false;
+                    break;
+                }
+                // A quick cancel hides the frame and returns before onChanged.
+                this.showHelpBox = false;
+                this.invalidate();
+                return b;
+            }
+            default:
+                b = onTouchEvent;
+                break;
+        }
+        // onChanged fires only for events reported as handled.
+        if (b && this.operationListener != null) {
+            this.operationListener.onChanged(this);
+        }
+        return b;
+    }
+
+    public void clearText() {
+        this.setText(null);
+    }
+
+    // Scales by the change of the handle's distance from the centre and rotates by the change of its angle.
+    public void rotateAndScale(final float n, final float n2) {
+        final float centerX = this.textBounds.centerX();
+        final float centerY = this.textBounds.centerY();
+        final float centerX2 = this.resizeRect.centerX();
+        final float centerY2 = this.resizeRect.centerY();
+        final float n3 = centerX2 - centerX;
+        final float n4 = centerY2 - centerY;
+        final float n5 = centerX2 + n - centerX;
+        final float n6 = centerY2 + n2 - centerY;
+        final float n7 = (float)Math.sqrt(n3 * n3 + n4 * n4);
+        final float n8 = (float)Math.sqrt(n5 * n5 + n6 * n6);
+        final float scale = n8 / n7;
+        this.scale *= scale;
+        // Compares the new scale times textBounds width, which already includes the previous
+        // scale, against 70 and undoes the step if below. Rotation is not updated on a rejected
+        // step.
+        if (this.textBounds.width() * this.scale < 70.0f) {
+            this.scale /= scale;
+        }
+        else {
+            // Cosine of the angle between the old and new handle vectors. Float rounding can push
+            // it just outside -1 to 1, where acos returns NaN, so such steps add no rotation.
+            final double n9 = (n3 * n5 + n4 * n6) / (n7 * n8);
+            if (n9 <= 1.0 && n9 >= -1.0) {
+                float n10;
+                // The sign of the cross product gives the direction. With y pointing down, a
+                // positive value is clockwise on screen, which matches canvas.rotate.
+                if (n6 * n3 - n5 * n4 > 0.0f) {
+                    n10 = 1.0f;
+                }
+                else {
+                    n10 = -1.0f;
+                }
+                this.rotation = n10 * (float)Math.toDegrees(Math.acos(n9)) + this.rotation;
+            }
+        }
+    }
+
+    public void setShowHelpBox(final boolean showHelpBox) {
+        this.showHelpBox = showHelpBox;
+        this.invalidate();
+    }
+
+    public void setOperationListener(final OperationListener operationListener) {
+        this.operationListener = operationListener;
+    }
+
+    public void setInEdit(final boolean inEdit) {
+        this.inEdit = inEdit;
+        this.invalidate();
+    }
+
+    public interface OperationListener
+    {
+        void onDelete();
+
+        void onChanged(EditableTextView tv);
+    }
+}

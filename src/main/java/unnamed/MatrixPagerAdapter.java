@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import elvevik.nameart.R;
+
+public class MatrixPagerAdapter extends FragmentStatePagerAdapter {
+    private ArrayList<Integer> itemList;
+    private Resources resources;
+    private int pageSize = 0 ;
+    private int pageCount =0;
+
+    public MatrixPagerAdapter(FragmentManager fm, ArrayList<Integer> list, Resources res) {
+        super(fm);
+        this.itemList = list;
+        Log.println(Log.ASSERT, "list",String.valueOf(itemList));
+        this.resources = res;
+        computePages();
+    }
+
+
+    @Override
+    public Fragment getItem(int arg0) {
+        Bundle data = new Bundle();
+        int pages = pageSize;
+        // Start index for this page, e.g. page 3 of 9-item pages begins at 27.
+        data.putInt("firstImage", pages * arg0);
+
+        // The last page carries the remainder unless the list fills it exactly.
+        if (arg0 == (pageCount-1) &&
+                (itemList.size() % pageSize) > 0) {
+            pages = itemList.size() %pageSize;
+        }
+
+        data.putInt("imageCount", pages);
+        // Uses the same "topicList" key as the topic adapter, so page fragments read either list
+        // there.
+        data.putSerializable("topicList", itemList);
+
+        MatrixPageFragment fragment = new MatrixPageFragment();
+        fragment.setArguments(data);
+
+        return fragment;
+
+    }
+
+    @Override
+    public int getCount() {
+        return pageCount;
+    }
+
+    /**
+     * Uses the matrix row and column counts. E.g. 20 items at 3x3 gives 9 per page and 3 pages.
+     */
+    void computePages() {
+        if (itemList == null) {
+            pageSize = 1;
+            pageCount = 1;
+        }
+        else {
+            int items = itemList.size();
+            int rows = resources.getInteger(R.integer.num_rowsmatrix);
+            int cols = resources.getInteger(R.integer.num_colsmatrix);
+            int ps= rows*cols;
+            int pc = items/ps;
+            if (items % ps != 0) pc++;
+            pageSize = ps;
+            pageCount = pc;
+        }
+    }
+
+}
