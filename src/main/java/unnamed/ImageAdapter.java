@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import elvevik.nameart.R;
@@ -43,7 +45,7 @@ public class ImageAdapter extends BaseAdapter {
     {
         view = View.inflate(context, R.layout.item_images, null);
         ImageView tempImage = (ImageView)(view.findViewById(R.id.picture));
-        UriImageLoader.with(context).load(Uri.parse("file:///android_asset/" + EditorSettings.getInstance().getAssetFolder() + "/" + images.get(pos))).into(tempImage);
+        Picasso.with(context).load(Uri.parse("file:///android_asset/" + EditorSettings.getInstance().getAssetFolder() + "/" + images.get(pos))).into(tempImage);
 
         if (pos == 0 && EditorSettings.getInstance().getAssetFolder() != "Patterns") {
             view.findViewById(R.id.text).setVisibility(View.VISIBLE);

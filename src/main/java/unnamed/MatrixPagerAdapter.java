@@ -44,11 +44,23 @@ public class MatrixPagerAdapter extends FragmentStatePagerAdapter {
         // there.
         data.putSerializable("topicList", itemList);
 
-        MatrixPageFragment fragment = new MatrixPageFragment();
+        Fragment fragment = newPage();
         fragment.setArguments(data);
 
         return fragment;
 
+    }
+
+    Fragment newPage() {
+        return new MatrixPageFragment();
+    }
+
+    int rowsResource() {
+        return R.integer.num_rowsmatrix;
+    }
+
+    int columnsResource() {
+        return R.integer.num_colsmatrix;
     }
 
     @Override
@@ -66,8 +78,8 @@ public class MatrixPagerAdapter extends FragmentStatePagerAdapter {
         }
         else {
             int items = itemList.size();
-            int rows = resources.getInteger(R.integer.num_rowsmatrix);
-            int cols = resources.getInteger(R.integer.num_colsmatrix);
+            int rows = resources.getInteger(rowsResource());
+            int cols = resources.getInteger(columnsResource());
             int ps= rows*cols;
             int pc = items/ps;
             if (items % ps != 0) pc++;

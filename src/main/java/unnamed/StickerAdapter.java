@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import elvevik.nameart.R;
@@ -52,7 +54,7 @@ public class StickerAdapter extends BaseAdapter {
             inflate = this.inflater.inflate(R.layout.sticker_item, (ViewGroup)null);
         }
         this.imageView = (ImageView)inflate.findViewById(R.id.img_editing);
-        ImageLoader.with(this.context).load(this.resourceIds.get(n)).into(imageView);
+        Picasso.with(this.context).load(this.resourceIds.get(n)).into(imageView);
         System.gc();
         return inflate;
     }

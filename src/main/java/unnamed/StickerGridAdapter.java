@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import elvevik.nameart.R;
@@ -99,7 +101,7 @@ public class StickerGridAdapter extends BaseAdapter implements View.OnClickListe
                 i = size - 1;
             }
 
-            ImageLoader.with(context).load(this.items.get(i).intValue()).into(holder.image);
+            Picasso.with(context).load(this.items.get(i).intValue()).into(holder.image);
 
             // A final copy of the index is needed so the click listener below can capture it.
             clickedIndex = i;

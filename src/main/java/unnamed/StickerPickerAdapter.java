@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -95,7 +97,7 @@ public class StickerPickerAdapter extends BaseAdapter implements View.OnClickLis
 				i = size - 1;
 			}
 
-			ImageLoader.with(context).load(this.items.get(i).intValue()).into(holder.image);
+			Picasso.with(context).load(this.items.get(i).intValue()).into(holder.image);
 			// The final copy lets the click listener capture the index of the item bound at this
 			// moment.
 			clickedIndex = i;

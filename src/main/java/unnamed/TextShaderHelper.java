@@ -24,7 +24,7 @@ public class TextShaderHelper {
     /**
      * Returns null when the asset can't be opened or decoded.
      */
-    public Bitmap loadBitmap(String path) {
+    public Bitmap loadAssetBitmap(String path) {
         Bitmap bitmap= null;
         try {
             InputStream is = context.getAssets().open(path);
@@ -40,7 +40,7 @@ public class TextShaderHelper {
      * The color runs from startColor at (x1, y1) to endColor at (x2, y2). tileMode decides the
      * fill beyond that segment. It replaces any shader already on the paint.
      */
-    public void applyGradient(EditText v, float x1, float y1, float x2, float y2, int startColor, int endColor, Shader.TileMode tileMode) {
+    public void setLinearGradient(EditText v, float x1, float y1, float x2, float y2, int startColor, int endColor, Shader.TileMode tileMode) {
 
         LinearGradient gradient = new LinearGradient(x1, y1, x2, y2,
                 startColor, endColor, tileMode);
@@ -51,7 +51,7 @@ public class TextShaderHelper {
     /**
      * The bitmap is tiled along x and y by the given modes, replacing any earlier shader.
      */
-    public void applyBitmapShader(EditText v, Bitmap bitmap,Shader.TileMode tileModeX, Shader.TileMode tileModeY) {
+    public void setBitmapShader(EditText v, Bitmap bitmap,Shader.TileMode tileModeX, Shader.TileMode tileModeY) {
         BitmapShader shader = new BitmapShader(bitmap, tileModeX, tileModeY);
         v.getPaint().setShader(shader);
     }

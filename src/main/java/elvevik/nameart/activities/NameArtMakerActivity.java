@@ -71,7 +71,7 @@ import unnamed.EditorSettings;
 import unnamed.ImageCropHelper;
 import unnamed.ImageItemView;
 import unnamed.MatrixPagerAdapter;
-import unnamed.StickerGridAdapter;
+import unnamed.StickerAdapter;
 import unnamed.StickerPagerAdapter;
 import unnamed.TextItemView;
 import unnamed.TextShaderHelper;
@@ -181,7 +181,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     private Integer selectedStickerId;
 
     private RelativeLayout stickersThumb;
-    private StickerGridAdapter stickerAdapter;
+    private StickerAdapter stickerAdapter;
 
     public static ArrayList<String> fontNames;
 
@@ -1684,7 +1684,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     private void loadFeatherStickersGrid() {
         loadFrameStickers();
-        stickerAdapter = new StickerGridAdapter(this, currentStickerIds);
+        stickerAdapter = new StickerAdapter(this, currentStickerIds);
         stickerGrid.setAdapter(stickerAdapter);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1738,7 +1738,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     private void loadFeatherStickersGridUnused() {
         loadFeatherStickers();
-        stickerAdapter = new StickerGridAdapter(this, currentStickerIds);
+        stickerAdapter = new StickerAdapter(this, currentStickerIds);
         stickerGrid.setAdapter(stickerAdapter);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1819,7 +1819,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     private void showStrokeGrid() {
         loadStrokeStickers();
-        stickerAdapter = new StickerGridAdapter(this, currentStickerIds);
+        stickerAdapter = new StickerAdapter(this, currentStickerIds);
         stickerGrid.setAdapter(stickerAdapter);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1900,7 +1900,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     private void showSmileyGrid() {
         loadSmileyStickers();
-        stickerAdapter = new StickerGridAdapter(this, currentStickerIds);
+        stickerAdapter = new StickerAdapter(this, currentStickerIds);
         stickerGrid.setAdapter(stickerAdapter);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1973,7 +1973,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     private void showCoupleGrid() {
         loadCoupleStickers();
-        stickerAdapter = new StickerGridAdapter(this, currentStickerIds);
+        stickerAdapter = new StickerAdapter(this, currentStickerIds);
         stickerGrid.setAdapter(stickerAdapter);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2070,11 +2070,11 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
      */
     public void showColorPicker(String target) {
         ColorPickerBuilder
-                .create(this)
+                .with(this)
                 .setTitle("Select Color")
-                .setInitialColor(R.attr.initialColor)
-                .setStyle(ColorPickerStyle.Shape.CIRCLE)
-                .setDensity(8)
+                .initialColor(R.attr.initialColor)
+                .wheelType(ColorPickerStyle.WheelType.CIRCLE)
+                .density(8)
                 .setPositiveButton("OK", new ColorSelectListener() {
                     @Override
                     public void onColorSelected(DialogInterface d, @ColorInt int color, Integer[] selected) {

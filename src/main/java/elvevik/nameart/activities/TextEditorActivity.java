@@ -40,7 +40,7 @@ import unnamed.ColorPickerBuilder;
 import unnamed.FontAdapter;
 import unnamed.ImageAdapter;
 import unnamed.EditorSettings;
-import unnamed.AnimationSet;
+import unnamed.AnimationHolder;
 import unnamed.TextShaderHelper;
 
 /**
@@ -79,7 +79,7 @@ public class TextEditorActivity extends BaseActivity {
     private String[] patternFiles;
     private Bitmap patternBitmap;
 
-    private AnimationSet animationSet = new AnimationSet(this);
+    private AnimationHolder animationSet = new AnimationHolder(this);
 
     private TextShaderHelper customShader = new TextShaderHelper(this);
 

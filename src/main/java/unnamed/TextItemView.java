@@ -23,7 +23,7 @@ import elvevik.nameart.activities.TextEditorActivity;
  * Draggable text with delete, edit and resize handles. Position, rotation and scale are read from
  * and written back to the shared EditorSettings instance.
  */
-public class EditableTextView extends View {
+public class TextItemView extends View {
     public final int padding;
     public int handleRadius;
     private Context context;
@@ -60,7 +60,7 @@ public class EditableTextView extends View {
     private OperationListener operationListener;
     private long touchDownTime;
 
-    public EditableTextView(final Context mContext, final Typeface mType) {
+    public TextItemView(final Context mContext, final Typeface mType) {
         super((Context)mContext);
         this.padding = 5;
         this.handleRadius = 30;
@@ -344,11 +344,11 @@ public class EditableTextView extends View {
                     EditorSettings.getInstance().setShadowRadius(this.rotation);
                     EditorSettings.getInstance().setLineSpacing(this.scale);
                     Log.d("tv", "x = " + this.posX + " y = " + this.posY + " scale = " + this.scale + " rotation = " + this.rotation);
-                    // Returning false here also skips onChanged.
+                    // Returning false here also skips onSelect.
                     b = false;
                     break;
                 }
-                // A quick cancel hides the frame and returns before onChanged.
+                // A quick cancel hides the frame and returns before onSelect.
                 this.showHelpBox = false;
                 this.invalidate();
                 return b;
@@ -357,9 +357,9 @@ public class EditableTextView extends View {
                 b = onTouchEvent;
                 break;
         }
-        // onChanged fires only for events reported as handled.
+        // onSelect fires only for events reported as handled.
         if (b && this.operationListener != null) {
-            this.operationListener.onChanged(this);
+            this.operationListener.onSelect(this);
         }
         return b;
     }
@@ -425,6 +425,6 @@ public class EditableTextView extends View {
     {
         void onDelete();
 
-        void onChanged(EditableTextView tv);
+        void onSelect(TextItemView tv);
     }
 }

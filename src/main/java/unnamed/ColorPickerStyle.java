@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Styles of the colour picker's wheel.
+ */
+public class ColorPickerStyle {
+    public enum WheelType {
+        CIRCLE
+    }
+}
