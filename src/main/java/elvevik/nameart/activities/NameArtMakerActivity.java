@@ -1145,11 +1145,11 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             cropImage(data.getData());
         } else if (requestCode == 6709) {
             // Runs for any result code, including a cancelled crop. data can be null here, and
-            // fitting only happens when it is not.
+            // fitting only happens for a cropped image: a failed crop leaves no image to fit.
             handleCropResult(resultCode, data);
 
             Log.d("NameArtMakerActivity", "img = " + data);
-            if (data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 fitImageToView(photoView);
             }
         }
