@@ -150,8 +150,8 @@ public class TextEditorActivity extends BaseActivity {
 
 
         // Order matters. setupEditor and loadPatterns find every view, load the animations and the
-        // input manager that showPanel uses. showPanel's Fonts case sets the asset folder that
-        // loadFonts then lists. The radio buttons typed below are found in loadPatterns.
+        // input manager that showPanel uses. loadFonts lists the fonts folder whichever panel
+        // showPanel opens. The radio buttons typed below are found in loadPatterns.
         setupEditor();
 
         loadPatterns();
@@ -274,7 +274,7 @@ public class TextEditorActivity extends BaseActivity {
         // adapter stay unset, and the grid gets no adapter.
         fontFiles = new String[]{};
         try {
-            fontFiles = getAssets().list(EditorSettings.getInstance().getAssetFolder());
+            fontFiles = getAssets().list("fonts");
             fonts = new ArrayList<String>(Arrays.asList(fontFiles));
             fontAdapter = new FontAdapter(this, fonts);
             gvFonts.setAdapter(fontAdapter);
