@@ -192,11 +192,11 @@ public abstract class AppTestBase {
     }
 
     protected static int countPixels(Bitmap bitmap, int color) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         int count = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (bitmap.getPixel(x, y) == color) count++;
-            }
+        for (int pixel : pixels) {
+            if (pixel == color) count++;
         }
         return count;
     }
@@ -206,22 +206,22 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The centre of the pixels of the given colour that the view draws.
+     * The middle of the box around the pixels of the given colour that the view draws.
      */
     protected static float[] centreOf(View view, int color) {
         Bitmap bitmap = render(view);
-        float sumX = 0, sumY = 0;
-        int count = 0;
+        int left = Integer.MAX_VALUE, top = Integer.MAX_VALUE, right = -1, bottom = -1;
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 if (bitmap.getPixel(x, y) == color) {
-                    sumX += x;
-                    sumY += y;
-                    count++;
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
                 }
             }
         }
-        assertNotEquals("nothing drawn in that colour", 0, count);
-        return new float[]{sumX / count, sumY / count};
+        assertNotEquals("nothing drawn in that colour", -1, right);
+        return new float[]{(left + right) / 2f, (top + bottom) / 2f};
     }
 }
