@@ -10,7 +10,7 @@ import android.provider.MediaStore;
  * result comes to the starting activity with request code 6709.
  */
 public class ImageCropHelper {
-    public static final int REQUEST_CROP = 6709;
+    private static final int REQUEST_CROP = 6709;
     private static final String EXTRA_ERROR = "error";
 
     private final Uri source;

@@ -25,7 +25,7 @@ public class DrawingView extends View {
     private final Paint canvasPaint = new Paint(Paint.DITHER_FLAG);
     private Canvas drawCanvas;
     private Bitmap canvasBitmap;
-    private float brushSize, lastBrushSize;
+    private float lastBrushSize;
 
     public DrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,9 +85,8 @@ public class DrawingView extends View {
      * The size is in dp.
      */
     public void setBrushSize(float newSize) {
-        brushSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, newSize,
-                getResources().getDisplayMetrics());
-        drawPaint.setStrokeWidth(brushSize);
+        drawPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, newSize,
+                getResources().getDisplayMetrics()));
     }
 
     public void setLastBrushSize(float lastSize) {
