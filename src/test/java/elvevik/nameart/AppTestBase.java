@@ -9,9 +9,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -164,6 +166,17 @@ public abstract class AppTestBase {
             touch(view, MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
         }
         touch(view, MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
+    }
+
+    /**
+     * The grid of the pager's page whose first cell is the list's item at firstIndex.
+     */
+    protected static GridView page(ViewPager pager, int firstIndex) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            GridView grid = (GridView) pager.getChildAt(i);
+            if (grid.getAdapter().getItemId(0) == firstIndex) return grid;
+        }
+        throw new AssertionError("no page from " + firstIndex);
     }
 
     protected static AlertDialog latestDialog() {

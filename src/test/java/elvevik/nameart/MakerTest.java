@@ -119,7 +119,7 @@ public class MakerTest extends AppTestBase {
         tap(maker, "Fonts");
         assertEquals(View.VISIBLE, maker.findViewById(R.id.view_layr).getVisibility());
         settle();
-        GridView page = firstPage(maker.findViewById(R.id.viewPagger));
+        GridView page = page(maker.findViewById(R.id.viewPagger), 0);
         assertEquals(12, page.getAdapter().getCount());
         TextView cell = (TextView) page.getChildAt(1);
         click(cell);
@@ -133,14 +133,6 @@ public class MakerTest extends AppTestBase {
         LinearLayout dots = maker.findViewById(R.id.llDots);
         assertFalse(dots.getChildAt(0).isSelected());
         assertTrue(dots.getChildAt(1).isSelected());
-    }
-
-    static GridView firstPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            GridView grid = (GridView) pager.getChildAt(i);
-            if (grid.getAdapter().getItemId(0) == 0) return grid;
-        }
-        throw new AssertionError("no first page");
     }
 
     @Test

@@ -49,7 +49,7 @@ public class StickerTest extends AppTestBase {
             assertEquals(pages[i], dots.getChildCount());
             settle();
             int children = container().getChildCount();
-            click(MakerTest.firstPage(pager).getChildAt(1));
+            click(page(pager, 0).getChildAt(1));
             assertEquals(children + 1, container().getChildCount());
             assertTrue(((BitmapDrawable) ((android.widget.ImageView) lastSticker().getMainView()).getDrawable()).getBitmap() != null);
         }
@@ -115,7 +115,7 @@ public class StickerTest extends AppTestBase {
         assertEquals(2, pager.getAdapter().getCount()); // eleven icons at 9 a page
         assertEquals(2, ((LinearLayout) maker.findViewById(R.id.llDots1)).getChildCount());
         settle();
-        GridView page = MakerTest.firstPage(pager);
+        GridView page = page(pager, 0);
         assertEquals(9, page.getAdapter().getCount());
         click(page.getChildAt(1));
         assertEquals(1, NameArtMakerActivity.brushStyle);
@@ -148,15 +148,9 @@ public class StickerTest extends AppTestBase {
         ViewPager pager = maker.findViewById(R.id.viewPagger1);
         pager.setCurrentItem(1);
         settle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            GridView page = (GridView) pager.getChildAt(i);
-            if (page.getAdapter().getItemId(0) == 9) {
-                assertEquals(2, page.getAdapter().getCount());
-                click(page.getChildAt(1));
-                assertEquals(10, NameArtMakerActivity.brushStyle);
-                return;
-            }
-        }
-        throw new AssertionError("no second page");
+        GridView page = page(pager, 9);
+        assertEquals(2, page.getAdapter().getCount());
+        click(page.getChildAt(1));
+        assertEquals(10, NameArtMakerActivity.brushStyle);
     }
 }
