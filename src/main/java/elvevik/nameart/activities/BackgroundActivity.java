@@ -1,12 +1,13 @@
 package elvevik.nameart.activities;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+
+import com.soundcloud.android.crop.Crop;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,8 +46,7 @@ public class BackgroundActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
                     // The maker's onActivityResult takes the picked image under 9162.
-                    Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-                    NameArtMakerActivity.instance.startActivityForResult(pick, 9162);
+                    Crop.pickImage(NameArtMakerActivity.instance);
                 } else {
                     EditorSettings.getInstance().setText(images.get(position));
                 }

@@ -45,6 +45,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +69,6 @@ import unnamed.ColorSelectListener;
 import unnamed.ConfirmDialog;
 import unnamed.DrawView;
 import unnamed.EditorSettings;
-import unnamed.ImageCropHelper;
 import unnamed.ImageItemView;
 import unnamed.MatrixPagerAdapter;
 import unnamed.StickerAdapter;
@@ -1160,16 +1160,16 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         // one.
         File output = new File(getCacheDir(), "cropped");
         Uri uri = Uri.fromFile(output);
-        ImageCropHelper.of(imageUri, uri)
-                .options()
+        Crop.of(imageUri, uri)
+                .asSquare()
                 .start(this);
     }
 
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
-            photoView.setImageURI(ImageCropHelper.getOutputUri(result));
+            photoView.setImageURI(Crop.getOutput(result));
         } else if (resultCode == 404) {
-            Throwable e = ImageCropHelper.getError(result);
+            Throwable e = Crop.getError(result);
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
