@@ -7,12 +7,14 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.soundcloud.android.crop.CropImageActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,43 +68,50 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(Color.RED, ((ColorDrawable) photo().getBackground()).getColor());
     }
 
-    private ShadowActivity.IntentForResult pickAndCrop() throws Exception {
+    /**
+     * Picks the photo from the first cell, runs the crop screen that the maker starts as the host
+     * would, pressing Done until it finishes, and hands its result back to the maker.
+     */
+    private void pickAndCrop(Uri photo) throws Exception {
         GridView grid = openBackgrounds();
         grid.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(maker).getNextStartedActivityForResult();
         assertEquals(9162, pick.requestCode);
-        shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         ShadowActivity.IntentForResult crop = shadowOf(maker).getNextStartedActivityForResult();
         assertEquals(6709, crop.requestCode);
-        assertEquals(Uri.parse("content://media/external/images/media/7"), crop.intent.getData());
-        return crop;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent)
+                .setup().visible().get();
+        for (int i = 0; i < 500 && !cropper.isFinishing(); i++) {
+            cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(cropper.isFinishing());
+        shadowOf(maker).receiveResult(crop.intent, shadowOf(cropper).getResultCode(),
+                shadowOf(cropper).getResultIntent());
     }
 
     @Test
     public void pickedPhotoIsCroppedAndShownFitted() throws Exception {
         startMaker();
-        ShadowActivity.IntentForResult crop = pickAndCrop();
-        // The crop screen writes a square to the output it was given.
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        square.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-            square.compress(Bitmap.CompressFormat.PNG, 100, out);
+        File file = new File(maker.getCacheDir(), "photo.png");
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(maker).receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        pickAndCrop(Uri.fromFile(file));
         Bitmap shown = ((BitmapDrawable) photo().getDrawable()).getBitmap();
-        assertEquals(maker.getResources().getDisplayMetrics().widthPixels, shown.getWidth());
-        assertEquals(Color.BLUE, shown.getPixel(5, 5));
+        int side = maker.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(side, shown.getWidth());
+        assertEquals(side, shown.getHeight());
     }
 
     @Test
     public void failedCropToastsItsError() throws Exception {
         startMaker();
-        ShadowActivity.IntentForResult crop = pickAndCrop();
-        shadowOf(maker).receiveResult(crop.intent, 404,
-                new Intent().putExtra("error", new IllegalStateException("Crop failed")));
-        assertEquals("Crop failed", ShadowToast.getTextOfLatestToast());
+        pickAndCrop(Uri.fromFile(new File(maker.getCacheDir(), "missing.png")));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.png"));
     }
 }
