@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class BackgroundTest extends AppTestBase {
      * Picks the photo from the first cell, runs the crop screen that the maker starts as the host
      * would, pressing Done until it finishes, and hands its result back to the maker.
      */
-    private void pickAndCrop(Uri photo) throws Exception {
+    private Intent pickAndCrop(Uri photo) throws Exception {
         GridView grid = openBackgrounds();
         grid.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(maker).getNextStartedActivityForResult();
@@ -80,6 +81,7 @@ public class BackgroundTest extends AppTestBase {
         shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         ShadowActivity.IntentForResult crop = shadowOf(maker).getNextStartedActivityForResult();
         assertEquals(6709, crop.requestCode);
+        assertEquals(photo, crop.intent.getData());
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent)
                 .setup().visible().get();
         for (int i = 0; i < 500 && !cropper.isFinishing(); i++) {
@@ -88,8 +90,9 @@ public class BackgroundTest extends AppTestBase {
             idle();
         }
         assertTrue(cropper.isFinishing());
-        shadowOf(maker).receiveResult(crop.intent, shadowOf(cropper).getResultCode(),
-                shadowOf(cropper).getResultIntent());
+        Intent result = shadowOf(cropper).getResultIntent();
+        shadowOf(maker).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), result);
+        return result;
     }
 
     @Test
@@ -106,12 +109,18 @@ public class BackgroundTest extends AppTestBase {
         int side = maker.getResources().getDisplayMetrics().widthPixels;
         assertEquals(side, shown.getWidth());
         assertEquals(side, shown.getHeight());
+        // The crop screen writes JPEG data, which may move a channel of the blue photo slightly.
+        int pixel = shown.getPixel(5, 5);
+        assertEquals(0, Color.red(pixel), 2);
+        assertEquals(0, Color.green(pixel), 2);
+        assertEquals(255, Color.blue(pixel), 2);
     }
 
     @Test
     public void failedCropToastsItsError() throws Exception {
         startMaker();
-        pickAndCrop(Uri.fromFile(new File(maker.getCacheDir(), "missing.png")));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.png"));
+        Intent result = pickAndCrop(Uri.fromFile(new File(maker.getCacheDir(), "missing.png")));
+        assertTrue(Crop.getError(result).getMessage().contains("missing.png"));
+        assertEquals(Crop.getError(result).getMessage(), ShadowToast.getTextOfLatestToast());
     }
 }
