@@ -50,7 +50,7 @@ public class AnimatedPoint {
                     e.printStackTrace();
                 }
             }
-        }).run();
+        }).start();
     }
 
     public float getX() {

@@ -34,7 +34,7 @@ public class MatrixPagerAdapter extends FragmentStatePagerAdapter {
         data.putInt("firstImage", pages * arg0);
 
         // The last page carries the remainder unless the list fills it exactly.
-        if (arg0 == (pageCount-1) &&
+        if (arg0 == (pageCount-1) && itemList != null &&
                 (itemList.size() % pageSize) > 0) {
             pages = itemList.size() %pageSize;
         }

@@ -122,7 +122,7 @@ public class StickerPickerAdapter extends BaseAdapter implements View.OnClickLis
 					stickerView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							stickerView.setControlItemsHidden(false);
+							((ImageItemView) v).setControlItemsHidden(false);
 						}
 					});
 					NameArtMakerActivity.container.addView(stickerView);

@@ -126,6 +126,7 @@ public class TextItemView extends View {
         this.resizeRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
         this.textPaint.setColor(Color.parseColor(EditorSettings.getInstance().getShadowColor()));
         if (typeface != null) {
+            this.typeface = typeface;
             this.textPaint.setTypeface(typeface);
         }
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -334,8 +335,9 @@ public class TextItemView extends View {
                 this.lastTouchY = y;
                 break;
             }
-            // Only ACTION_CANCEL saves state; ACTION_UP goes to the default branch. Saving needs
-            // more than 10 ms since the last body touch, or both deltas above 20.
+            // ACTION_UP and ACTION_CANCEL save state. Saving needs more than 10 ms since the last
+            // body touch, or both deltas above 20.
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 if (System.currentTimeMillis() - this.touchDownTime > 10L || (this.deltaX > 20.0f && this.deltaY > 20.0f)) {
                     this.dragMode = 2;
@@ -348,7 +350,7 @@ public class TextItemView extends View {
                     b = false;
                     break;
                 }
-                // A quick cancel hides the frame and returns before onSelect.
+                // A quick up or cancel hides the frame and returns before onSelect.
                 this.showHelpBox = false;
                 this.invalidate();
                 return b;

@@ -34,7 +34,7 @@ public class TopicPagerAdapter extends FragmentStatePagerAdapter {
         data.putInt("firstImage", pages * arg0);
 
         // Only the last page is shortened, and only when items do not divide evenly.
-        if (arg0 == (pageCount-1) &&
+        if (arg0 == (pageCount-1) && topicList != null &&
                 (topicList.size() % pageSize) > 0) {
             pages = topicList.size() %pageSize;
         }

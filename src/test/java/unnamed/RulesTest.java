@@ -109,6 +109,8 @@ public class RulesTest extends AppTestBase {
         assertEquals(12, page(full, 1).getInt("imageCount"));
         assertEquals(0, new TopicPagerAdapter(fm, new ArrayList<String>(), maker.getResources()).getCount());
         assertEquals(1, new MatrixPagerAdapter(fm, null, maker.getResources()).getCount());
+        assertEquals(1, page(new MatrixPagerAdapter(fm, null, maker.getResources()), 0).getInt("imageCount"));
+        assertEquals(1, page(new TopicPagerAdapter(fm, null, maker.getResources()), 0).getInt("imageCount"));
 
         StickerPagerAdapter stickers = new StickerPagerAdapter(fm, items(33, 1), maker.getResources());
         assertEquals(6, stickers.getCount());

@@ -165,6 +165,11 @@ public abstract class AppTestBase {
         for (int i = 2; i < points.length; i += 2) {
             touch(view, MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
         }
+        try {
+            Thread.sleep(20); // as a finger takes; a text item keeps a drag that lasts over 10 ms
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         touch(view, MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
     }
 

@@ -16,6 +16,7 @@ import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ public class BackgroundTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi") // the fit is in pixels at any density
     public void chosenImageBecomesTheFittedCanvasPhoto() throws Exception {
         startMaker();
         GridView grid = openBackgrounds();

@@ -92,6 +92,8 @@ public class MakerTest extends AppTestBase {
         tap(editor, "Add");
         returnToMaker();
         assertEquals("Bob", NameArtMakerActivity.activeItem.getmText());
+        assertEquals(x + 30, NameArtMakerActivity.activeItem.posX); // where the drag left it
+        assertTrue(NameArtMakerActivity.activeItem.scale > 1);
 
         item = NameArtMakerActivity.activeItem;
         ViewGroup container = maker.findViewById(R.id.container);
@@ -138,10 +140,16 @@ public class MakerTest extends AppTestBase {
     @Test
     public void colorPickerColoursTheActiveItem() {
         startMaker();
+        tap(maker, "Color");
+        pickRed(); // with no text yet, the colour waits for the next item
         addText("Anna");
+        TextItemView item = NameArtMakerActivity.activeItem;
+        item.setInEdit(false);
+        assertTrue(countPixels(item, Color.RED) > 100);
+
+        item.setTextColor(Color.BLUE);
         tap(maker, "Color");
         pickRed();
-        TextItemView item = NameArtMakerActivity.activeItem;
         item.setInEdit(false);
         assertTrue(countPixels(item, Color.RED) > 100);
     }

@@ -53,6 +53,11 @@ public class StickerTest extends AppTestBase {
             assertEquals(children + 1, container().getChildCount());
             assertTrue(((BitmapDrawable) ((android.widget.ImageView) lastSticker().getMainView()).getDrawable()).getBitmap() != null);
         }
+        ImageItemView earlier = lastSticker();
+        click(page(pager, 0).getChildAt(2));
+        click(earlier); // the tapped sticker shows its handles, not the latest one
+        assertTrue(countPixels(earlier, DELETE_HANDLE) > 0);
+        assertEquals(0, countPixels(lastSticker(), DELETE_HANDLE));
         pager.setCurrentItem(2);
         assertTrue(dots.getChildAt(2).isSelected());
         assertTrue(!dots.getChildAt(0).isSelected());
@@ -73,9 +78,14 @@ public class StickerTest extends AppTestBase {
             assertEquals(children + 1, container().getChildCount());
             assertEquals(lastSticker().getId(), (int) NameArtMakerActivity.stickerIds.get(NameArtMakerActivity.stickerIds.size() - 1));
         }
-        tap(maker, "All fonts");
-        assertTrue(((ViewPager) maker.findViewById(R.id.viewPagger)).getAdapter() instanceof TopicPagerAdapter);
+        tap(maker, "All stickers");
+        ViewPager stickers = maker.findViewById(R.id.viewPagger1);
+        assertEquals(View.VISIBLE, maker.findViewById(R.id.rl_features).getVisibility());
+        assertEquals(6, stickers.getAdapter().getCount()); // the general set of 33
         assertEquals(View.INVISIBLE, maker.findViewById(R.id.bottomBar).getVisibility());
+        tap(maker, "Frames"); // later panels still fill the sticker pager
+        assertEquals(3, stickers.getAdapter().getCount());
+        assertTrue(((ViewPager) maker.findViewById(R.id.viewPagger)).getAdapter() instanceof TopicPagerAdapter);
     }
 
     @Test
@@ -85,9 +95,12 @@ public class StickerTest extends AppTestBase {
         ((GridView) maker.findViewById(R.id.list_stickers)).performItemClick(null, 0, 0);
         idle();
         ImageItemView sticker = lastSticker();
+        ((GridView) maker.findViewById(R.id.list_stickers)).performItemClick(null, 1, 1);
+        idle();
         assertEquals(0, countPixels(sticker, DELETE_HANDLE)); // hidden once added
         click(sticker);
         assertTrue(countPixels(sticker, DELETE_HANDLE) > 0);
+        assertEquals(0, countPixels(lastSticker(), DELETE_HANDLE)); // only the tapped one
 
         float x = sticker.getX();
         drag(sticker, 60, 60, 100, 80);
@@ -122,10 +135,15 @@ public class StickerTest extends AppTestBase {
         RelativeLayout area = maker.findViewById(R.id.lvl);
         View brush = NameArtMakerActivity.brushView;
         assertEquals(area, brush.getParent());
-        drag(brush, 20, 20, 60, 70, 120, 130, 200, 190);
+        float[] stroke = new float[60];
+        for (int i = 0; i < stroke.length; i++) stroke[i] = 20 + i * 3;
+        drag(brush, stroke);
         Bitmap first = NameArtMakerActivity.brushBitmapOne;
         int stamp = first.getPixel(first.getWidth() / 2, first.getHeight() / 2);
         assertTrue(countPixels(area, stamp) > 0);
+        long start = System.nanoTime();
+        render(brush); // thirty stamps drawn without waiting on the UI thread
+        assertTrue(System.nanoTime() - start < 150_000_000L);
 
         click(page.getChildAt(2));
         assertNotEquals(brush, NameArtMakerActivity.brushView);

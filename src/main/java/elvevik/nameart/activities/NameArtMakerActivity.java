@@ -1210,9 +1210,9 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             // Get current dimensions AND the desired bounding box
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            // The bound is the value stored by applyScreenSize through setFillColor, passed
-            // through dpToPx.
-            int bounding = dpToPx(EditorSettings.getInstance().getFillColor());
+            // The bound is the screen width in pixels, stored by applyScreenSize through
+            // setFillColor.
+            int bounding = EditorSettings.getInstance().getFillColor();
 
             // Determine how much to scale: the dimension requiring less scaling is
             // closer to the its side. This way the image always stays inside your
@@ -1318,13 +1318,13 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void onStickerClicked(View view) {
-        viewPagger.setVisibility(View.VISIBLE);
+        featuresPanel.setVisibility(View.VISIBLE);
         loadStickers();
         bottomBar.setVisibility(View.INVISIBLE);
         drawingView.setVisibility(View.GONE);
-        stickerPager = (ViewPager) findViewById(R.id.viewPagger);
-        stickerPagerAdapter = new StickerPagerAdapter(getSupportFragmentManager(), currentStickerIds, getResources());
-        viewPagger.setAdapter(viewPagerAdapter);
+        stickerPager = (ViewPager) findViewById(R.id.viewPagger1);
+        stickerPagerAdapter = new StickerPagerAdapter(getSupportFragmentManager(), defaultStickerIds, getResources());
+        stickerPager.setAdapter(stickerPagerAdapter);
     }
 
     public void onBgColorClicked(View view) {
@@ -1704,7 +1704,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        stickerItem.setControlItemsHidden(false);
+                        ((ImageItemView) v).setControlItemsHidden(false);
                     }
                 });
                 container.addView(stickerItem);
@@ -1755,7 +1755,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        stickerItem.setControlItemsHidden(false);
+                        ((ImageItemView) v).setControlItemsHidden(false);
                     }
                 });
                 container.addView(stickerItem);
@@ -1836,7 +1836,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        stickerItem.setControlItemsHidden(false);
+                        ((ImageItemView) v).setControlItemsHidden(false);
                     }
                 });
                 container.addView(stickerItem);
@@ -1917,7 +1917,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        stickerItem.setControlItemsHidden(false);
+                        ((ImageItemView) v).setControlItemsHidden(false);
                     }
                 });
                 container.addView(stickerItem);
@@ -1990,7 +1990,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        stickerItem.setControlItemsHidden(false);
+                        ((ImageItemView) v).setControlItemsHidden(false);
                     }
                 });
                 container.addView(stickerItem);
@@ -2066,7 +2066,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Only the "colors" target changes anything. "gradient1" and "gradient2" are accepted but do
-     * nothing. A text item must have been added first, since activeItem is used directly.
+     * nothing. With no text item yet, the colour is only stored for the next one.
      */
     public void showColorPicker(String target) {
         ColorPickerBuilder
@@ -2093,7 +2093,9 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                             // Worked number: opaque red 0xFFFF0000 becomes "#ffff0000", which
                             // parseColor reads as #AARRGGBB.
                             String hexColor = "#" + Integer.toHexString(color);
-                            activeItem.setTextColor(Color.parseColor(hexColor));
+                            if (activeItem != null) {
+                                activeItem.setTextColor(Color.parseColor(hexColor));
+                            }
                             EditorSettings.getInstance().setBold(false);
                             EditorSettings.getInstance().setItalic(false);
                             EditorSettings.getInstance().setShadowColor(hexColor);
