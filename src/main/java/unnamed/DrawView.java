@@ -56,6 +56,7 @@ public class DrawView extends View implements View.OnTouchListener {
 
     @Override
     public void onDraw(Canvas canvas) {
+        touchIndex = 0;
         for (AnimatedPoint p : points) {
                 p.drawFrame(canvas);
                 Log.d("DrawView", "pointcount: "+points.size());
@@ -101,9 +102,8 @@ public class DrawView extends View implements View.OnTouchListener {
                             points.add(currentPoint);//add first time
                             refresh();
                     }else{
-                            // A point is stored only when both X and Y differ from the last one. A
-                            // move along a purely horizontal or vertical line is skipped.
-                            if(points.get(points.size()-1).getX()!=currentPoint.getX() &&
+                            // A point is stored when X or Y differs from the last one.
+                            if(points.get(points.size()-1).getX()!=currentPoint.getX() ||
                                             points.get(points.size()-1).getY()!=currentPoint.getY()){
 
                                     points.add(currentPoint);

@@ -29,6 +29,7 @@ public class TextShaderHelper {
         try {
             InputStream is = context.getAssets().open(path);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e1) {
             // an unreadable asset yields null
         }

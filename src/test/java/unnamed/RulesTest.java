@@ -64,11 +64,11 @@ public class RulesTest extends AppTestBase {
     }
 
     /**
-     * A brush point is kept only when both x and y differ from the last one; a tap without a move
-     * stamps once, and lifting after a drag adds nothing.
+     * A brush point is kept when x or y differs from the last one; a tap without a move stamps
+     * once, and lifting after a drag adds nothing.
      */
     @Test
-    public void brushKeepsPointsThatMoveOnBothAxes() {
+    public void brushKeepsPointsThatMoveOnEitherAxis() {
         startMaker();
         DrawView view = new DrawView(maker);
         float[][] gesture = {{10, 10}, {20, 20}, {30, 20}, {40, 35}, {40, 35}};
@@ -77,12 +77,13 @@ public class RulesTest extends AppTestBase {
         for (int i = 0; i < actions.length; i++) {
             touch(view, actions[i], gesture[i][0], gesture[i][1]);
         }
-        assertEquals(2, view.points.size());
-        assertEquals(40, view.points.get(1).getX(), 0);
+        assertEquals(3, view.points.size());
+        assertEquals(30, view.points.get(1).getX(), 0);
+        assertEquals(40, view.points.get(2).getX(), 0);
 
         touch(view, MotionEvent.ACTION_DOWN, 80, 90);
         touch(view, MotionEvent.ACTION_UP, 80, 90);
-        assertEquals(3, view.points.size());
+        assertEquals(4, view.points.size());
     }
 
     private static Bundle page(android.support.v4.app.FragmentStatePagerAdapter adapter, int position) {

@@ -50,6 +50,7 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1116,8 +1117,9 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         // kept and retried on the next start.
         if (EditorSettings.getInstance().getText() != null) {
             try {
-                photoView.setImageDrawable(Drawable.createFromStream(
-                        getAssets().open(EditorSettings.getInstance().getAssetFolder() + "/" + EditorSettings.getInstance().getText()), null));
+                InputStream in = getAssets().open(EditorSettings.getInstance().getAssetFolder() + "/" + EditorSettings.getInstance().getText());
+                photoView.setImageDrawable(Drawable.createFromStream(in, null));
+                in.close();
                 fitImageToView(photoView);
                 EditorSettings.getInstance().setText(null);
             } catch (IOException e) {
@@ -1565,9 +1567,19 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 // PNG is lossless, so the quality value 90 has no effect.
                 now.compress(Bitmap.CompressFormat.PNG, 90, stream);
                 stream.flush();
-                stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                saveContainer.setDrawingCacheEnabled(false);
+                return;
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             String savedPath = image.getAbsolutePath();
             AppStrings.defaultText = savedPath;
@@ -1781,7 +1793,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         currentStickerIds.add(R.drawable.feather13);
         currentStickerIds.add(R.drawable.feather14);
         currentStickerIds.add(R.drawable.feather15);
-        currentStickerIds.add(R.drawable.feather6);
+        currentStickerIds.add(R.drawable.feather16);
         currentStickerIds.add(R.drawable.feather17);
         currentStickerIds.add(R.drawable.feather18);
         currentStickerIds.add(R.drawable.feather19);
@@ -2042,11 +2054,10 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The empty check runs before trim, so input of only spaces passes and is stored as an empty
-     * string.
+     * Input of only spaces counts as empty.
      */
     public void onAddClicked(View view) {
-        if (edtInput.getText().toString().isEmpty()) {
+        if (edtInput.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, "you should add text first", Toast.LENGTH_SHORT).show();
         } else {
             // Read back in onStart of the screen that shows the text, which adds it as a text item

@@ -437,9 +437,7 @@ public class TextEditorActivity extends BaseActivity {
     }
 
     public void onAddClicked(View v) {
-        // The check uses the untrimmed text, so whitespace-only input passes and is stored as an
-        // empty string.
-        if (etText.getText().toString().isEmpty()){
+        if (etText.getText().toString().trim().isEmpty()){
             Toast.makeText(this, "you should add text first", Toast.LENGTH_SHORT).show();
         }else {
             EditorSettings.getInstance().setImagePath(etText.getText().toString().trim());
