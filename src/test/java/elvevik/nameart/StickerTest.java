@@ -82,6 +82,7 @@ public class StickerTest extends AppTestBase {
         ViewPager stickers = maker.findViewById(R.id.viewPagger1);
         assertEquals(View.VISIBLE, maker.findViewById(R.id.rl_features).getVisibility());
         assertEquals(6, stickers.getAdapter().getCount()); // the general set of 33
+        assertEquals(6, ((LinearLayout) maker.findViewById(R.id.llDots1)).getChildCount());
         assertEquals(View.INVISIBLE, maker.findViewById(R.id.bottomBar).getVisibility());
         tap(maker, "Frames"); // later panels still fill the sticker pager
         assertEquals(3, stickers.getAdapter().getCount());

@@ -1327,6 +1327,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         stickerPager = (ViewPager) findViewById(R.id.viewPagger1);
         stickerPagerAdapter = new StickerPagerAdapter(getSupportFragmentManager(), defaultStickerIds, getResources());
         stickerPager.setAdapter(stickerPagerAdapter);
+        setupStickerDots(stickerPagerAdapter);
     }
 
     public void onBgColorClicked(View view) {
