@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import java.io.File;
 
 /**
- * Process-wide store of text styling choices, reached through getInstance.
+ * Process-wide store of backgroundImage styling choices, reached through getInstance.
  */
 public class EditorSettings {
     /**
@@ -16,8 +16,8 @@ public class EditorSettings {
      */
     private static EditorSettings instance = null;
 
-    private String text;
-    private String imagePath;
+    private String backgroundImage;
+    private String itemText;
     private Shader.TileMode tileModeX;
     private Shader.TileMode tileModeY;
     /**
@@ -30,50 +30,50 @@ public class EditorSettings {
     private Shader shader;
 
     private boolean bold = false;
-    private boolean italic = false;
+    private boolean patternSaved = false;
     private boolean shadowEnabled;
-    private boolean glowEnabled;
+    private boolean editingItem;
     private boolean outlined = false;
     private boolean visible;
-    private boolean underlined;
+    private boolean defaultPattern;
     /**
-     * A packed ARGB color int. It stays 0 until setFillColor is called.
+     * The screen width in pixels. It stays 0 until setScreenWidth is called.
      */
-    private int fillColor;
+    private int screenWidth;
     /**
      * Colors are kept as hex strings in #RRGGBB form.
      */
-    private String shadowColor = "#000000";
+    private String textColor = "#000000";
     private String strokeColor = "#ff1f00";
     private String gradientColor = "#ffee00";
     private String shadowColorUnused = "#000000";
-    private int strokeWidth;
-    private float shadowRadius;
-    private float lineSpacing;
-    private int textSize;
+    private int backgroundColor;
+    private float itemRotation;
+    private float itemScale;
+    private int screenHeight;
     private float offsetX = 5f, offsetY = 5f, blurRadius = 3f;
     private int gradientType = 0;
 
-    private File fontFile;
-    private int shadowDx;
-    private int shadowDy;
+    private File savedFile;
+    private int itemX;
+    private int itemY;
 
 
     /**
      * Defaults to "Fonts" and is independent of assetFolder.
      */
-    private String folder = "Fonts";
+    private String panel = "Fonts";
 
     /**
      * Private, so instances only come from getInstance. Tile modes start as MIRROR, and shadow,
-     * visibility and underline start enabled.
+     * visibility and the default pattern start enabled.
      */
     private EditorSettings() {
         tileModeX = Shader.TileMode.MIRROR;
         tileModeY = Shader.TileMode.MIRROR;
         shadowEnabled = true;
         visible = true;
-        underlined = true;
+        defaultPattern = true;
 
     }
 
@@ -97,29 +97,29 @@ public class EditorSettings {
         this.assetFolder = assetFolder;
     }
 
-    public String getText() {
-        return text;
+    public String getBackgroundImage() {
+        return backgroundImage;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
     }
 
 
-    public String getFolder() {
-        return folder;
+    public String getPanel() {
+        return panel;
     }
 
-    public void setFolder(String folder) {
-        this.folder = folder;
+    public void setPanel(String panel) {
+        this.panel = panel;
     }
 
-    public String getImagePath() {
-        return imagePath;
+    public String getItemText() {
+        return itemText;
     }
 
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+    public void setItemText(String itemText) {
+        this.itemText = itemText;
     }
 
     public Typeface getTypeface() {
@@ -130,12 +130,12 @@ public class EditorSettings {
         this.typeface = typeface;
     }
 
-    public String getShadowColor() {
-        return shadowColor;
+    public String getTextColor() {
+        return textColor;
     }
 
-    public void setShadowColor(String shadowColor) {
-        this.shadowColor = shadowColor;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
 
@@ -184,12 +184,12 @@ public class EditorSettings {
         this.shadowEnabled = shadowEnabled;
     }
 
-    public boolean isUnderlined() {
-        return underlined;
+    public boolean isDefaultPattern() {
+        return defaultPattern;
     }
 
-    public void setUnderlined(boolean underlined) {
-        this.underlined = underlined;
+    public void setDefaultPattern(boolean defaultPattern) {
+        this.defaultPattern = defaultPattern;
     }
 
     public boolean isBold() {
@@ -200,45 +200,45 @@ public class EditorSettings {
         this.bold = bold;
     }
 
-    public boolean isItalic() {
-        return italic;
+    public boolean isPatternSaved() {
+        return patternSaved;
     }
 
-    public void setItalic(boolean italic) {
-        this.italic = italic;
+    public void setPatternSaved(boolean patternSaved) {
+        this.patternSaved = patternSaved;
     }
 
-    public int getFillColor() {
-        return fillColor;
+    public int getScreenWidth() {
+        return screenWidth;
     }
 
-    public void setFillColor(int fillColor) {
-        this.fillColor = fillColor;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
 
-    public int getTextSize() {
-        return textSize;
+    public int getScreenHeight() {
+        return screenHeight;
     }
 
-    public void setTextSize(int textSize) {
-        this.textSize = textSize;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
-    public int getStrokeWidth() {
-        return strokeWidth;
+    public int getBackgroundColor() {
+        return backgroundColor;
     }
 
-    public void setStrokeWidth(int strokeWidth) {
-        this.strokeWidth = strokeWidth;
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public File getFontFile() {
-        return fontFile;
+    public File getSavedFile() {
+        return savedFile;
     }
 
-    public void setFontFile(File fontFile) {
-        this.fontFile = fontFile;
+    public void setSavedFile(File savedFile) {
+        this.savedFile = savedFile;
     }
 
 
@@ -246,44 +246,44 @@ public class EditorSettings {
         this.outlined = outlined;
     }
 
-    public boolean isGlowEnabled() {
-        return glowEnabled;
+    public boolean isEditingItem() {
+        return editingItem;
     }
 
-    public void setGlowEnabled(boolean glowEnabled) {
-        this.glowEnabled = glowEnabled;
+    public void setEditingItem(boolean editingItem) {
+        this.editingItem = editingItem;
     }
 
-    public int getShadowDx() {
-        return shadowDx;
+    public int getItemX() {
+        return itemX;
     }
 
-    public void setShadowDx(int shadowDx) {
-        this.shadowDx = shadowDx;
+    public void setItemX(int itemX) {
+        this.itemX = itemX;
     }
 
-    public int getShadowDy() {
-        return shadowDy;
+    public int getItemY() {
+        return itemY;
     }
 
-    public void setShadowDy(int shadowDy) {
-        this.shadowDy = shadowDy;
+    public void setItemY(int itemY) {
+        this.itemY = itemY;
     }
 
-    public float getShadowRadius() {
-        return shadowRadius;
+    public float getItemRotation() {
+        return itemRotation;
     }
 
-    public void setShadowRadius(float shadowRadius) {
-        this.shadowRadius = shadowRadius;
+    public void setItemRotation(float itemRotation) {
+        this.itemRotation = itemRotation;
     }
 
-    public float getLineSpacing() {
-        return lineSpacing;
+    public float getItemScale() {
+        return itemScale;
     }
 
-    public void setLineSpacing(float lineSpacing) {
-        this.lineSpacing = lineSpacing;
+    public void setItemScale(float itemScale) {
+        this.itemScale = itemScale;
     }
 
     public Shader getShader() {

@@ -71,8 +71,8 @@ public class TextItemView extends View {
         this.showHelpBox = true;
         this.lastTouchX = 0.0f;
         this.lastTouchY = 0.0f;
-        this.posX = EditorSettings.getInstance().getShadowDx();
-        this.posY = EditorSettings.getInstance().getShadowDy();
+        this.posX = EditorSettings.getInstance().getItemX();
+        this.posY = EditorSettings.getInstance().getItemY();
         this.textAlpha = 255;
         this.dragMode = 2;
         this.deleteRect = new RectF();
@@ -82,19 +82,19 @@ public class TextItemView extends View {
         this.textBounds = new RectF();
         this.borderPaint = new Paint();
         this.textPaint = new TextPaint();
-        this.rotation = EditorSettings.getInstance().getShadowRadius();
+        this.rotation = EditorSettings.getInstance().getItemRotation();
         this.resizeRect = new RectF();
         this.resizeSrc = new Rect();
-        this.scale = EditorSettings.getInstance().getLineSpacing();
+        this.scale = EditorSettings.getInstance().getItemScale();
         this.textRect = new Rect();
         this.context = mContext;
-        // Size tiers from getFillColor: 1000 or less gives text 100 and handles 25, 1400 or more
+        // Size tiers from getScreenWidth: 1000 or less gives text 100 and handles 25, 1400 or more
         // gives 180 and 70, anything between keeps 120 and 30.
-        if (EditorSettings.getInstance().getFillColor() <= 1000) {
+        if (EditorSettings.getInstance().getScreenWidth() <= 1000) {
             this.textSize = 100;
             this.handleRadius = 25;
         }
-        else if (EditorSettings.getInstance().getFillColor() >= 1400) {
+        else if (EditorSettings.getInstance().getScreenWidth() >= 1400) {
             this.textSize = 180;
             this.handleRadius = 70;
         }
@@ -105,10 +105,10 @@ public class TextItemView extends View {
     }
 
     public void loadSettings() {
-        this.posX = EditorSettings.getInstance().getShadowDx();
-        this.posY = EditorSettings.getInstance().getShadowDy();
-        this.rotation = EditorSettings.getInstance().getShadowRadius();
-        this.scale = EditorSettings.getInstance().getLineSpacing();
+        this.posX = EditorSettings.getInstance().getItemX();
+        this.posY = EditorSettings.getInstance().getItemY();
+        this.rotation = EditorSettings.getInstance().getItemRotation();
+        this.scale = EditorSettings.getInstance().getItemScale();
     }
 
     private void initResources(final Context context, final Typeface typeface) {
@@ -124,7 +124,7 @@ public class TextItemView extends View {
         this.deleteRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
         this.editRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
         this.resizeRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
-        this.textPaint.setColor(Color.parseColor(EditorSettings.getInstance().getShadowColor()));
+        this.textPaint.setColor(Color.parseColor(EditorSettings.getInstance().getTextColor()));
         if (typeface != null) {
             this.typeface = typeface;
             this.textPaint.setTypeface(typeface);
@@ -183,8 +183,8 @@ public class TextItemView extends View {
     @Override
     protected void onMeasure(final int n, final int n2) {
         super.onMeasure(n, n2);
-        // firstLayout is cleared only by a measure pass made while glow is disabled.
-        if (this.firstLayout && !EditorSettings.getInstance().isGlowEnabled()) {
+        // firstLayout is cleared only by a measure pass made while no item is being edited.
+        if (this.firstLayout && !EditorSettings.getInstance().isEditingItem()) {
             this.firstLayout = false;
         }
     }
@@ -271,12 +271,12 @@ public class TextItemView extends View {
                     // drawing.
                     this.dragMode = 6;
                     if (this.getmText() != null) {
-                        EditorSettings.getInstance().setImagePath(this.getmText());
+                        EditorSettings.getInstance().setItemText(this.getmText());
                     }
                     EditorSettings.getInstance().setTypeface(this.getType());
                     Log.d("tv", "gradients " + this.textPaint.getShader());
                     EditorSettings.getInstance().setShader(this.textPaint.getShader());
-                    EditorSettings.getInstance().setGlowEnabled(true);
+                    EditorSettings.getInstance().setEditingItem(true);
                     this.context.startActivity(new Intent(this.context, TextEditorActivity.class));
                     this.clearText();
                     this.invalidate();
@@ -341,10 +341,10 @@ public class TextItemView extends View {
             case MotionEvent.ACTION_CANCEL: {
                 if (System.currentTimeMillis() - this.touchDownTime > 10L || (this.deltaX > 20.0f && this.deltaY > 20.0f)) {
                     this.dragMode = 2;
-                    EditorSettings.getInstance().setShadowDx(this.posX);
-                    EditorSettings.getInstance().setShadowDy(this.posY);
-                    EditorSettings.getInstance().setShadowRadius(this.rotation);
-                    EditorSettings.getInstance().setLineSpacing(this.scale);
+                    EditorSettings.getInstance().setItemX(this.posX);
+                    EditorSettings.getInstance().setItemY(this.posY);
+                    EditorSettings.getInstance().setItemRotation(this.rotation);
+                    EditorSettings.getInstance().setItemScale(this.scale);
                     Log.d("tv", "x = " + this.posX + " y = " + this.posY + " scale = " + this.scale + " rotation = " + this.rotation);
                     // Returning false here also skips onSelect.
                     b = false;

@@ -89,7 +89,7 @@ public abstract class AppTestBase {
     protected void addText(String text) {
         tap(maker, "Text");
         shadowOf(maker).getNextStartedActivity();
-        EditorSettings.getInstance().setImagePath(text);
+        EditorSettings.getInstance().setItemText(text);
         returnToMaker();
     }
 

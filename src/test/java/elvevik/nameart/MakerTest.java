@@ -84,7 +84,7 @@ public class MakerTest extends AppTestBase {
 
         float[] edit = centreOf(item, EDIT_HANDLE);
         touch(item, MotionEvent.ACTION_DOWN, edit[0], edit[1]);
-        assertEquals("Anna", EditorSettings.getInstance().getImagePath());
+        assertEquals("Anna", EditorSettings.getInstance().getItemText());
         TextEditorActivity editor = startNext(maker, TextEditorActivity.class);
         EditText input = editor.findViewById(R.id.et_input);
         assertEquals("Anna", input.getText().toString());
@@ -203,7 +203,7 @@ public class MakerTest extends AppTestBase {
         assertFalse(maker.isFinishing());
         ((EditText) maker.findViewById(R.id.et_input)).setText("Zoe ");
         tap(maker, "Add");
-        assertEquals("Zoe", EditorSettings.getInstance().getImagePath());
+        assertEquals("Zoe", EditorSettings.getInstance().getItemText());
         assertTrue(maker.isFinishing());
     }
 }

@@ -123,7 +123,7 @@ public class TextEditorTest extends AppTestBase {
         openEditor("Anna");
         tap(editor, "Cancel");
         assertTrue(editor.isFinishing());
-        assertNull(EditorSettings.getInstance().getImagePath());
+        assertNull(EditorSettings.getInstance().getItemText());
         returnToMaker();
         assertNull(NameArtMakerActivity.activeItem);
     }

@@ -23,7 +23,7 @@ import unnamed.ImageAdapter;
 
 /**
  * Lists the images of the current asset folder. The maker's onStart applies what is chosen here:
- * an image through EditorSettings' text, a colour through its stroke width. The first cell picks
+ * an image through EditorSettings' background image, a colour through its background colour. The first cell picks
  * a photo from the gallery instead, which the maker crops.
  */
 public class BackgroundActivity extends BaseActivity {
@@ -48,7 +48,7 @@ public class BackgroundActivity extends BaseActivity {
                     // The maker's onActivityResult takes the picked image under 9162.
                     Crop.pickImage(NameArtMakerActivity.instance);
                 } else {
-                    EditorSettings.getInstance().setText(images.get(position));
+                    EditorSettings.getInstance().setBackgroundImage(images.get(position));
                 }
                 finish();
             }
@@ -65,7 +65,7 @@ public class BackgroundActivity extends BaseActivity {
                 .setPositiveButton("OK", new ColorSelectListener() {
                     @Override
                     public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        EditorSettings.getInstance().setStrokeWidth(selectedColor);
+                        EditorSettings.getInstance().setBackgroundColor(selectedColor);
                         finish();
                     }
                 })

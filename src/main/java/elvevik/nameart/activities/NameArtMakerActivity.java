@@ -1050,7 +1050,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         textItem.setLayoutParams(lp);
-        textItem.setText(EditorSettings.getInstance().getImagePath());
+        textItem.setText(EditorSettings.getInstance().getItemText());
         textItem.setType(EditorSettings.getInstance().getTypeface());
         textItem.setOperationListener(new TextItemView.OperationListener() {
             @Override
@@ -1107,21 +1107,21 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     protected void onStart() {
         // Values left by other screens are consumed once and then cleared, so coming back to this
         // screen does not apply them again.
-        if (EditorSettings.getInstance().getImagePath() != null) {
+        if (EditorSettings.getInstance().getItemText() != null) {
             addTextItem();
-            EditorSettings.getInstance().setImagePath(null);
-            EditorSettings.getInstance().setGlowEnabled(false);
+            EditorSettings.getInstance().setItemText(null);
+            EditorSettings.getInstance().setEditingItem(false);
         }
 
-        // getText holds a file name inside the current asset folder. On an IO error the value is
+        // The background image names a file in the current asset folder. On an IO error the value is
         // kept and retried on the next start.
-        if (EditorSettings.getInstance().getText() != null) {
+        if (EditorSettings.getInstance().getBackgroundImage() != null) {
             try {
-                InputStream in = getAssets().open(EditorSettings.getInstance().getAssetFolder() + "/" + EditorSettings.getInstance().getText());
+                InputStream in = getAssets().open(EditorSettings.getInstance().getAssetFolder() + "/" + EditorSettings.getInstance().getBackgroundImage());
                 photoView.setImageDrawable(Drawable.createFromStream(in, null));
                 in.close();
                 fitImageToView(photoView);
-                EditorSettings.getInstance().setText(null);
+                EditorSettings.getInstance().setBackgroundImage(null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1129,10 +1129,10 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
         // Zero means nothing is pending, so a fully transparent colour (0) is never applied
         // through this path.
-        if (EditorSettings.getInstance().getStrokeWidth() != 0) {
+        if (EditorSettings.getInstance().getBackgroundColor() != 0) {
             photoView.setImageBitmap(null);
-            photoView.setBackgroundColor(EditorSettings.getInstance().getStrokeWidth());
-            EditorSettings.getInstance().setStrokeWidth(0);
+            photoView.setBackgroundColor(EditorSettings.getInstance().getBackgroundColor());
+            EditorSettings.getInstance().setBackgroundColor(0);
         }
 
         // Called after the pending values are applied.
@@ -1178,7 +1178,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Makes the container a square of screen width, which is also the size of the saved image. The
-     * width is stored through setFillColor and the height through setTextSize for later use.
+     * width is stored through setScreenWidth and the height through setScreenHeight for later use.
      */
     private void applyScreenSize() {
         DisplayMetrics dm = new DisplayMetrics();
@@ -1187,8 +1187,8 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         int mWidth = dm.widthPixels;
         container.getLayoutParams().height = mWidth;
         container.getLayoutParams().width = mWidth;
-        EditorSettings.getInstance().setFillColor(mWidth);
-        EditorSettings.getInstance().setTextSize(mHeight);
+        EditorSettings.getInstance().setScreenWidth(mWidth);
+        EditorSettings.getInstance().setScreenHeight(mHeight);
     }
 
     /**
@@ -1213,8 +1213,8 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // The bound is the screen width in pixels, stored by applyScreenSize through
-            // setFillColor.
-            int bounding = EditorSettings.getInstance().getFillColor();
+            // setScreenWidth.
+            int bounding = EditorSettings.getInstance().getScreenWidth();
 
             // Determine how much to scale: the dimension requiring less scaling is
             // closer to the its side. This way the image always stays inside your
@@ -1270,10 +1270,10 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     public void onAddTextClicked(View view) {
         // Integer division: a stored width of 1080 gives 540, and a stored height of 1920 gives
         // 640.
-        EditorSettings.getInstance().setShadowDx(EditorSettings.getInstance().getFillColor() / 2);
-        EditorSettings.getInstance().setShadowDy(EditorSettings.getInstance().getTextSize() / 3);
-        EditorSettings.getInstance().setShadowRadius(0.0F);
-        EditorSettings.getInstance().setLineSpacing(1.0F);
+        EditorSettings.getInstance().setItemX(EditorSettings.getInstance().getScreenWidth() / 2);
+        EditorSettings.getInstance().setItemY(EditorSettings.getInstance().getScreenHeight() / 3);
+        EditorSettings.getInstance().setItemRotation(0.0F);
+        EditorSettings.getInstance().setItemScale(1.0F);
         // Reset to the font folder before the text editor opens, since the background screen
         // switches it to "Backgrounds".
         EditorSettings.getInstance().setAssetFolder("fonts");
@@ -1596,7 +1596,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             ContentResolver cr = getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             saveContainer.setDrawingCacheEnabled(false);
-            EditorSettings.getInstance().setFontFile(image);
+            EditorSettings.getInstance().setSavedFile(image);
             AppStrings.shareEnabled = false;
             if (interstitialAd.isLoaded()) {
                 interstitialAd.setAdListener(new AdListener() {
@@ -1642,7 +1642,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                                     R.anim.slide_in_left, R.anim.slide_out_right);
                             EditorSettings.getInstance().setVisible(true);
                             EditorSettings.getInstance().setShadowEnabled(true);
-                            EditorSettings.getInstance().setUnderlined(true);
+                            EditorSettings.getInstance().setDefaultPattern(true);
                             break;
                         case Dialog.BUTTON_NEGATIVE:
                             dialog.dismiss();
@@ -2063,7 +2063,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         } else {
             // Read back in onStart of the screen that shows the text, which adds it as a text item
             // and then clears it.
-            EditorSettings.getInstance().setImagePath(edtInput.getText().toString().trim());
+            EditorSettings.getInstance().setItemText(edtInput.getText().toString().trim());
             finish();
             overridePendingTransition(
                     R.anim.slide_in_top, R.anim.slide_out_bottom);
@@ -2109,8 +2109,8 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                                 activeItem.setTextColor(Color.parseColor(hexColor));
                             }
                             EditorSettings.getInstance().setBold(false);
-                            EditorSettings.getInstance().setItalic(false);
-                            EditorSettings.getInstance().setShadowColor(hexColor);
+                            EditorSettings.getInstance().setPatternSaved(false);
+                            EditorSettings.getInstance().setTextColor(hexColor);
                         }
                     }
                 })

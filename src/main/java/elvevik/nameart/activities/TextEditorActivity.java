@@ -55,7 +55,7 @@ public class TextEditorActivity extends BaseActivity {
     private RadioButton rbp_clam1, rbp_mirror1, rbp_repeat1, rbp_clam2, rbp_mirror2, rbp_repeat2;
     /**
      * These are the X and Y tile modes passed to setBitmapShader. setupPatterns overwrites them
-     * from settings unless the underlined flag is set.
+     * from settings unless the default pattern flag is set.
      */
     private Shader.TileMode tile1 = Shader.TileMode.MIRROR, tile2 = Shader.TileMode.MIRROR;
 
@@ -109,7 +109,7 @@ public class TextEditorActivity extends BaseActivity {
             public void onClick(View v) {
                 // menu entries are passed to showPanel's switch. Entries 0 to 2 must equal
                 // "Fonts", "Colors" and "Pattern", or the click changes nothing.
-                EditorSettings.getInstance().setFolder(menu[0]);
+                EditorSettings.getInstance().setPanel(menu[0]);
                 refreshPanel();
             }
         });
@@ -117,7 +117,7 @@ public class TextEditorActivity extends BaseActivity {
         txt_colors.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditorSettings.getInstance().setFolder(menu[1]);
+                EditorSettings.getInstance().setPanel(menu[1]);
                 // When an ad is ready, the panel switch waits until it closes. loadAd then
                 // requests a fresh ad for later clicks.
                 if (interstitialAd.isLoaded()) {
@@ -140,7 +140,7 @@ public class TextEditorActivity extends BaseActivity {
         txt_pattern.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditorSettings.getInstance().setFolder(menu[2]);
+                EditorSettings.getInstance().setPanel(menu[2]);
                 refreshPanel();
             }
         });
@@ -217,9 +217,9 @@ public class TextEditorActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit stores the text in settings under the image path. Other screens and
+                // Every edit stores the text in settings as the item text. Other screens and
                 // later visits read it from there.
-                EditorSettings.getInstance().setImagePath(s.toString());
+                EditorSettings.getInstance().setItemText(s.toString());
             }
         };
         etText.addTextChangedListener(textWatcher);
@@ -357,13 +357,13 @@ public class TextEditorActivity extends BaseActivity {
                                 // shader. It also fires the watcher, which stores the same string
                                 // back. A null path sets empty text, and the watcher then stores
                                 // "".
-                                etText.setText(EditorSettings.getInstance().getImagePath());
+                                etText.setText(EditorSettings.getInstance().getItemText());
 
                                 EditorSettings.getInstance().setBold(false);
-                                EditorSettings.getInstance().setItalic(false);
-                                // The chosen color is stored as the shadow color. The cancel
+                                EditorSettings.getInstance().setPatternSaved(false);
+                                // The chosen color is stored as the text color. The cancel
                                 // handlers later copy it into stroke and gradient color.
-                                EditorSettings.getInstance().setShadowColor(color);
+                                EditorSettings.getInstance().setTextColor(color);
                                 break;
                         }
                     }
@@ -382,7 +382,7 @@ public class TextEditorActivity extends BaseActivity {
 
         // A switch on a null String throws NullPointerException, so the folder must be set before
         // this runs. Any value other than the three names changes nothing.
-        switch (EditorSettings.getInstance().getFolder()) {
+        switch (EditorSettings.getInstance().getPanel()) {
             case "Fonts":
                 views = new ArrayList<ViewGroup>(Arrays.asList(llColors, llPattern));
                 for (int i = 0; i < views.size(); i++) {
@@ -440,7 +440,7 @@ public class TextEditorActivity extends BaseActivity {
         if (etText.getText().toString().trim().isEmpty()){
             Toast.makeText(this, "you should add text first", Toast.LENGTH_SHORT).show();
         }else {
-            EditorSettings.getInstance().setImagePath(etText.getText().toString().trim());
+            EditorSettings.getInstance().setItemText(etText.getText().toString().trim());
             // The activity finishes only after the ad closes, so the stored text is set before
             // either path ends.
             if (interstitialAd.isLoaded()) {
@@ -490,10 +490,10 @@ public class TextEditorActivity extends BaseActivity {
     }
 
     private void setupPatterns() {
-        // In the underlined state the first pattern asset is used unscaled, so the Patterns folder
+        // In the default pattern state the first pattern asset is used unscaled, so the Patterns folder
         // must not be empty. Otherwise a saved bitmap must exist; it is scaled to 50x50 and its
         // tile modes are restored.
-        if (EditorSettings.getInstance().isUnderlined()) {
+        if (EditorSettings.getInstance().isDefaultPattern()) {
             patternBitmap = customShader.loadAssetBitmap("Patterns/" + patternsList.get(0));
         } else {
             patternBitmap = Bitmap.createScaledBitmap(EditorSettings.getInstance().getBitmap(), 50, 50, false);
@@ -515,7 +515,7 @@ public class TextEditorActivity extends BaseActivity {
         else
             rbp_repeat2.setChecked(true);
         customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
-        etText.setText(EditorSettings.getInstance().getImagePath());
+        etText.setText(EditorSettings.getInstance().getItemText());
         gvPattern.setAdapter(patternAdapter);
         gvPattern.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -531,16 +531,16 @@ public class TextEditorActivity extends BaseActivity {
                             public void onAdClosed() {
                                 super.onAdClosed();
                                 loadAd();
-                                etText.setText(EditorSettings.getInstance().getImagePath());
+                                etText.setText(EditorSettings.getInstance().getItemText());
                             }
                         });
                         interstitialAd.show();
                     } else {
-                        etText.setText(EditorSettings.getInstance().getImagePath());
+                        etText.setText(EditorSettings.getInstance().getItemText());
                     }
                 }
                 else {
-                    etText.setText(EditorSettings.getInstance().getImagePath());
+                    etText.setText(EditorSettings.getInstance().getItemText());
                 }
 
             }
@@ -561,7 +561,7 @@ public class TextEditorActivity extends BaseActivity {
                         break;
                 }
                 customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
-                etText.setText(EditorSettings.getInstance().getImagePath());
+                etText.setText(EditorSettings.getInstance().getItemText());
             }
         });
         rgPattern2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -579,7 +579,7 @@ public class TextEditorActivity extends BaseActivity {
                         break;
                 }
                 customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
-                etText.setText(EditorSettings.getInstance().getImagePath());
+                etText.setText(EditorSettings.getInstance().getItemText());
             }
         });
     }
@@ -587,17 +587,17 @@ public class TextEditorActivity extends BaseActivity {
 
 
     /**
-     * onPatternSaveClicked sets the italic flag, so here it marks a saved pattern, which is
-     * applied again. Otherwise, with shadow enabled, the stored shadow color becomes the stroke
+     * onPatternSaveClicked sets the pattern saved flag, so here it marks a saved pattern, which is
+     * applied again. Otherwise, with shadow enabled, the stored text color becomes the stroke
      * and gradient color.
      */
     public void onGradientCancelClicked(View v) {
-        if (EditorSettings.getInstance().isItalic()) {
+        if (EditorSettings.getInstance().isPatternSaved()) {
             customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
-            etText.setText(EditorSettings.getInstance().getImagePath());
+            etText.setText(EditorSettings.getInstance().getItemText());
         } else if (EditorSettings.getInstance().isShadowEnabled()) {
-            EditorSettings.getInstance().setStrokeColor(EditorSettings.getInstance().getShadowColor());
-            EditorSettings.getInstance().setGradientColor(EditorSettings.getInstance().getShadowColor());
+            EditorSettings.getInstance().setStrokeColor(EditorSettings.getInstance().getTextColor());
+            EditorSettings.getInstance().setGradientColor(EditorSettings.getInstance().getTextColor());
         }
 
         gvFonts.setVisibility(View.VISIBLE);
@@ -606,15 +606,15 @@ public class TextEditorActivity extends BaseActivity {
     }
 
     /**
-     * The shown code sets bold and underlined only to false. The else branch restores the saved
+     * The shown code sets bold and default pattern only to false. The else branch restores the saved
      * bitmap shader, so it needs a saved bitmap.
      */
     public void onPatternCancelClicked(View v) {
         if (EditorSettings.getInstance().isBold()) {
-            etText.setText(EditorSettings.getInstance().getImagePath());
-        } else if (EditorSettings.getInstance().isUnderlined()) {
-            EditorSettings.getInstance().setStrokeColor(EditorSettings.getInstance().getShadowColor());
-            EditorSettings.getInstance().setGradientColor(EditorSettings.getInstance().getShadowColor());
+            etText.setText(EditorSettings.getInstance().getItemText());
+        } else if (EditorSettings.getInstance().isDefaultPattern()) {
+            EditorSettings.getInstance().setStrokeColor(EditorSettings.getInstance().getTextColor());
+            EditorSettings.getInstance().setGradientColor(EditorSettings.getInstance().getTextColor());
         } else {
             customShader.setBitmapShader(etText, EditorSettings.getInstance().getBitmap(), EditorSettings.getInstance().getTileModeX(), EditorSettings.getInstance().getTileModeY());
         }
@@ -628,15 +628,15 @@ public class TextEditorActivity extends BaseActivity {
 
     /**
      * Saving copies the current shader, pattern bitmap and tile modes into the shared settings.
-     * The italic flag is set as the marker that onGradientCancelClicked reads for a saved pattern.
-     * Bold and underlined are cleared so that the next setupPatterns restores this saved bitmap
+     * The pattern saved flag is set as the marker that onGradientCancelClicked reads for a saved pattern.
+     * Bold and default pattern are cleared so that the next setupPatterns restores this saved bitmap
      * instead of the first asset.
      */
     public void onPatternSaveClicked(View v) {
         EditorSettings.getInstance().setShader(etText.getPaint().getShader());
         EditorSettings.getInstance().setBold(false);
-        EditorSettings.getInstance().setUnderlined(false);
-        EditorSettings.getInstance().setItalic(true);
+        EditorSettings.getInstance().setDefaultPattern(false);
+        EditorSettings.getInstance().setPatternSaved(true);
         EditorSettings.getInstance().setBitmap(patternBitmap);
         EditorSettings.getInstance().setTileModeX(tile1);
         EditorSettings.getInstance().setTileModeY(tile2);
@@ -657,21 +657,21 @@ public class TextEditorActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The stored text is restored only when glow is enabled, matching onBackPressed, which
+        // The stored text is restored only when an item is being edited, matching onBackPressed, which
         // keeps it only in that case.
-        if (EditorSettings.getInstance().isGlowEnabled())
-            etText.setText(EditorSettings.getInstance().getImagePath());
+        if (EditorSettings.getInstance().isEditingItem())
+            etText.setText(EditorSettings.getInstance().getItemText());
 
     }
 
 
     @Override
     public void onBackPressed() {
-      // super.onBackPressed already finishes the activity. The stored text is cleared unless glow
-      // is enabled, and the transition applies to this exit.
+      // super.onBackPressed already finishes the activity. The stored text is cleared unless an item
+      // is being edited, and the transition applies to this exit.
       super.onBackPressed();
-        if (!EditorSettings.getInstance().isGlowEnabled())
-            EditorSettings.getInstance().setImagePath(null);
+        if (!EditorSettings.getInstance().isEditingItem())
+            EditorSettings.getInstance().setItemText(null);
         finish();
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
     }
