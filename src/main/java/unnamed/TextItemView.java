@@ -60,8 +60,8 @@ public class TextItemView extends View {
     private OperationListener operationListener;
     private long touchDownTime;
 
-    public TextItemView(final Context mContext, final Typeface mType) {
-        super((Context)mContext);
+    public TextItemView(final Context context, final Typeface typeface) {
+        super(context);
         this.padding = 5;
         this.handleRadius = 30;
         this.textSize = 120;
@@ -87,7 +87,7 @@ public class TextItemView extends View {
         this.resizeSrc = new Rect();
         this.scale = EditorSettings.getInstance().getItemScale();
         this.textRect = new Rect();
-        this.context = mContext;
+        this.context = context;
         // Size tiers from getScreenWidth: 1000 or less gives text 100 and handles 25, 1400 or more
         // gives 180 and 70, anything between keeps 120 and 30.
         if (EditorSettings.getInstance().getScreenWidth() <= 1000) {
@@ -101,7 +101,7 @@ public class TextItemView extends View {
         // Reads the same four values assigned just above, so both paths start from identical
         // state.
         this.loadSettings();
-        this.initResources(mContext, mType);
+        this.initResources(context, typeface);
     }
 
     public void loadSettings() {
@@ -121,20 +121,20 @@ public class TextItemView extends View {
         this.resizeSrc.set(0, 0, this.resizeIcon.getWidth(), this.resizeIcon.getHeight());
         // Handles are squares with side twice handleRadius, e.g. 60 px for 30. They are sized only
         // here, so later changes to handleRadius do not resize them.
-        this.deleteRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
-        this.editRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
-        this.resizeRect = new RectF(0.0f, 0.0f, (float)(this.handleRadius << 1), (float)(this.handleRadius << 1));
+        this.deleteRect = new RectF(0.0f, 0.0f, this.handleRadius * 2, this.handleRadius * 2);
+        this.editRect = new RectF(0.0f, 0.0f, this.handleRadius * 2, this.handleRadius * 2);
+        this.resizeRect = new RectF(0.0f, 0.0f, this.handleRadius * 2, this.handleRadius * 2);
         this.textPaint.setColor(Color.parseColor(EditorSettings.getInstance().getTextColor()));
         if (typeface != null) {
             this.typeface = typeface;
             this.textPaint.setTypeface(typeface);
         }
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setTextSize((float)this.textSize);
+        this.textPaint.setTextSize(this.textSize);
         this.textPaint.setAntiAlias(true);
         this.textPaint.setShader(EditorSettings.getInstance().getShader());
         this.textPaint.setAlpha(this.textAlpha);
-        this.borderPaint.setColor(-65536);
+        this.borderPaint.setColor(Color.RED);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setStrokeWidth(2.0f);
@@ -148,7 +148,7 @@ public class TextItemView extends View {
         this.invalidate();
     }
 
-    public String getmText() {
+    public String getText() {
         return this.text;
     }
 
@@ -167,22 +167,22 @@ public class TextItemView extends View {
         this.invalidate();
     }
 
-    public int getmAlpha() {
+    public int getTextAlpha() {
         return this.textAlpha;
     }
 
     /**
      * Paint alpha, 0 to 255.
      */
-    public void setmAlpha(final int textAlpha) {
+    public void setTextAlpha(final int textAlpha) {
         this.textAlpha = textAlpha;
         this.textPaint.setAlpha(textAlpha);
         this.invalidate();
     }
 
     @Override
-    protected void onMeasure(final int n, final int n2) {
-        super.onMeasure(n, n2);
+    protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // firstLayout is cleared only by a measure pass made while no item is being edited.
         if (this.firstLayout && !EditorSettings.getInstance().isEditingItem()) {
             this.firstLayout = false;
@@ -193,7 +193,7 @@ public class TextItemView extends View {
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         // With no text, textBounds and the handle rects keep their last positions.
-        if (!TextUtils.isEmpty((CharSequence)this.text)) {
+        if (!TextUtils.isEmpty(this.text)) {
             this.drawHandles(canvas);
         }
     }
@@ -202,10 +202,10 @@ public class TextItemView extends View {
         this.drawSticker(canvas);
         // Half a handle's side, so each handle is centred on a corner of textBounds: a 60 px
         // handle is shifted by 30.
-        final int n = (int)this.deleteRect.width() >> 1;
-        this.deleteRect.offsetTo(this.textBounds.left - n, this.textBounds.top - n);
-        this.editRect.offsetTo(this.textBounds.left - n, this.textBounds.bottom - n);
-        this.resizeRect.offsetTo(this.textBounds.right - n, this.textBounds.bottom - n);
+        final int halfHandle = (int)this.deleteRect.width() >> 1;
+        this.deleteRect.offsetTo(this.textBounds.left - halfHandle, this.textBounds.top - halfHandle);
+        this.editRect.offsetTo(this.textBounds.left - halfHandle, this.textBounds.bottom - halfHandle);
+        this.resizeRect.offsetTo(this.textBounds.right - halfHandle, this.textBounds.bottom - halfHandle);
         // Each handle gets the text centre as pivot and the current rotation, the same pivot and
         // angle used to draw the text.
         RectUtils.rotate(this.deleteRect, this.textBounds.centerX(), this.textBounds.centerY(), this.rotation);
@@ -218,9 +218,9 @@ public class TextItemView extends View {
             canvas.rotate(this.rotation, this.textBounds.centerX(), this.textBounds.centerY());
             canvas.drawRoundRect(this.textBounds, 10.0f, 10.0f, this.borderPaint);
             canvas.restore();
-            canvas.drawBitmap(this.deleteIcon, this.deleteSrc, (RectF) this.deleteRect, null);
-            canvas.drawBitmap(this.editIcon, this.editSrc, (RectF) this.editRect, null);
-            canvas.drawBitmap(this.resizeIcon, this.resizeSrc, (RectF) this.resizeRect, null);
+            canvas.drawBitmap(this.deleteIcon, this.deleteSrc, this.deleteRect, null);
+            canvas.drawBitmap(this.editIcon, this.editSrc, this.editRect, null);
+            canvas.drawBitmap(this.resizeIcon, this.resizeSrc, this.resizeRect, null);
         }
     }
 
@@ -228,32 +228,33 @@ public class TextItemView extends View {
         this.drawText(canvas, this.posX, this.posY, this.scale, this.rotation);
     }
 
-    public void drawText(final Canvas canvas, final int n, final int n2, final float n3, final float n4) {
-        if (!TextUtils.isEmpty((CharSequence)this.text)) {
+    public void drawText(final Canvas canvas, final int x, final int y, final float scale, final float rotation) {
+        if (!TextUtils.isEmpty(this.text)) {
             this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textRect);
             // getTextBounds measures from a baseline at the origin, so this centres the box
-            // horizontally on posX and keeps n2 as the baseline.
-            this.textRect.offset(n - (this.textRect.width() >> 1), n2);
+            // horizontally on x and keeps y as the baseline.
+            this.textRect.offset(x - (this.textRect.width() >> 1), y);
             // Adds the 5 px padding on every side.
-            this.textBounds.set(this.textRect.left - 5, this.textRect.top - 5, this.textRect.right + 5, this.textRect.bottom + 5);
+            this.textBounds.set(this.textRect.left - this.padding, this.textRect.top - this.padding,
+                    this.textRect.right + this.padding, this.textRect.bottom + this.padding);
             // textBounds is scaled about its centre, as the canvas is below, so touch tests follow
             // the drawn size. It stays axis-aligned; rotation is applied only when drawing.
-            RectUtils.scale(this.textBounds, n3);
+            RectUtils.scale(this.textBounds, scale);
             canvas.save();
-            canvas.scale(n3, n3, this.textBounds.centerX(), this.textBounds.centerY());
-            canvas.rotate(n4, this.textBounds.centerX(), this.textBounds.centerY());
-            canvas.drawText(this.text, n, n2, this.textPaint);
+            canvas.scale(scale, scale, this.textBounds.centerX(), this.textBounds.centerY());
+            canvas.rotate(rotation, this.textBounds.centerX(), this.textBounds.centerY());
+            canvas.drawText(this.text, x, y, this.textPaint);
             canvas.restore();
         }
     }
 
     @Override
     public boolean onTouchEvent(final MotionEvent motionEvent) {
-        boolean onTouchEvent = super.onTouchEvent(motionEvent);
+        boolean handled = super.onTouchEvent(motionEvent);
         final int action = motionEvent.getAction();
         final float x = motionEvent.getX();
         final float y = motionEvent.getY();
-        boolean b = true;
+        boolean result = true;
         switch (action) {
             // Tested in order delete, edit, resize, body. The handles overlap the corners of
             // textBounds, so a handle wins over the body.
@@ -270,8 +271,8 @@ public class TextItemView extends View {
                     // TextEditorActivity starts, then this view's text is cleared so it stops
                     // drawing.
                     this.dragMode = 6;
-                    if (this.getmText() != null) {
-                        EditorSettings.getInstance().setItemText(this.getmText());
+                    if (this.getText() != null) {
+                        EditorSettings.getInstance().setItemText(this.getText());
                     }
                     EditorSettings.getInstance().setTypeface(this.getType());
                     Log.d("tv", "gradients " + this.textPaint.getShader());
@@ -288,7 +289,7 @@ public class TextItemView extends View {
                     // finger.
                     this.lastTouchX = this.resizeRect.centerX();
                     this.lastTouchY = this.resizeRect.centerY();
-                    onTouchEvent = true;
+                    handled = true;
                 }
                 else if (this.textBounds.contains(x, y)) {
                     this.showHelpBox = true;
@@ -297,7 +298,7 @@ public class TextItemView extends View {
                     this.lastTouchY = y;
                     // touchDownTime is set only by a touch on the body.
                     this.touchDownTime = System.currentTimeMillis();
-                    onTouchEvent = true;
+                    handled = true;
                 }
                 else {
                     this.showHelpBox = false;
@@ -305,12 +306,12 @@ public class TextItemView extends View {
                 }
                 if (this.dragMode == 5) {
                     this.dragMode = 2;
-                    b = onTouchEvent;
+                    result = handled;
                     this.clearText();
                     this.invalidate();
                     break;
                 }
-                b = onTouchEvent;
+                result = handled;
                 break;
             case MotionEvent.ACTION_MOVE: {
                 // Any mode other than resize moves the text. posX and posY are ints, so each
@@ -347,23 +348,23 @@ public class TextItemView extends View {
                     EditorSettings.getInstance().setItemScale(this.scale);
                     Log.d("tv", "x = " + this.posX + " y = " + this.posY + " scale = " + this.scale + " rotation = " + this.rotation);
                     // Returning false here also skips onSelect.
-                    b = false;
+                    result = false;
                     break;
                 }
                 // A quick up or cancel hides the frame and returns before onSelect.
                 this.showHelpBox = false;
                 this.invalidate();
-                return b;
+                return result;
             }
             default:
-                b = onTouchEvent;
+                result = handled;
                 break;
         }
         // onSelect fires only for events reported as handled.
-        if (b && this.operationListener != null) {
+        if (result && this.operationListener != null) {
             this.operationListener.onSelect(this);
         }
-        return b;
+        return result;
     }
 
     public void clearText() {
@@ -371,40 +372,40 @@ public class TextItemView extends View {
     }
 
     // Scales by the change of the handle's distance from the centre and rotates by the change of its angle.
-    public void rotateAndScale(final float n, final float n2) {
+    public void rotateAndScale(final float dx, final float dy) {
         final float centerX = this.textBounds.centerX();
         final float centerY = this.textBounds.centerY();
-        final float centerX2 = this.resizeRect.centerX();
-        final float centerY2 = this.resizeRect.centerY();
-        final float n3 = centerX2 - centerX;
-        final float n4 = centerY2 - centerY;
-        final float n5 = centerX2 + n - centerX;
-        final float n6 = centerY2 + n2 - centerY;
-        final float n7 = (float)Math.sqrt(n3 * n3 + n4 * n4);
-        final float n8 = (float)Math.sqrt(n5 * n5 + n6 * n6);
-        final float scale = n8 / n7;
-        this.scale *= scale;
+        final float handleX = this.resizeRect.centerX();
+        final float handleY = this.resizeRect.centerY();
+        final float oldX = handleX - centerX;
+        final float oldY = handleY - centerY;
+        final float newX = handleX + dx - centerX;
+        final float newY = handleY + dy - centerY;
+        final float oldLength = (float)Math.sqrt(oldX * oldX + oldY * oldY);
+        final float newLength = (float)Math.sqrt(newX * newX + newY * newY);
+        final float factor = newLength / oldLength;
+        this.scale *= factor;
         // Compares the new scale times textBounds width, which already includes the previous
         // scale, against 70 and undoes the step if below. Rotation is not updated on a rejected
         // step.
         if (this.textBounds.width() * this.scale < 70.0f) {
-            this.scale /= scale;
+            this.scale /= factor;
         }
         else {
             // Cosine of the angle between the old and new handle vectors. Float rounding can push
             // it just outside -1 to 1, where acos returns NaN, so such steps add no rotation.
-            final double n9 = (n3 * n5 + n4 * n6) / (n7 * n8);
-            if (n9 <= 1.0 && n9 >= -1.0) {
-                float n10;
+            final double cos = (oldX * newX + oldY * newY) / (oldLength * newLength);
+            if (cos <= 1.0 && cos >= -1.0) {
+                float direction;
                 // The sign of the cross product gives the direction. With y pointing down, a
                 // positive value is clockwise on screen, which matches canvas.rotate.
-                if (n6 * n3 - n5 * n4 > 0.0f) {
-                    n10 = 1.0f;
+                if (newY * oldX - newX * oldY > 0.0f) {
+                    direction = 1.0f;
                 }
                 else {
-                    n10 = -1.0f;
+                    direction = -1.0f;
                 }
-                this.rotation = n10 * (float)Math.toDegrees(Math.acos(n9)) + this.rotation;
+                this.rotation = direction * (float)Math.toDegrees(Math.acos(cos)) + this.rotation;
             }
         }
     }

@@ -63,7 +63,7 @@ public class MakerTest extends AppTestBase {
         returnToMaker();
 
         TextItemView item = NameArtMakerActivity.activeItem;
-        assertEquals("Anna", item.getmText());
+        assertEquals("Anna", item.getText());
         assertSame(maker.findViewById(R.id.container), item.getParent());
         assertTrue(countPixels(item, Color.RED) > 0); // the frame of an item in edit mode
     }
@@ -91,7 +91,7 @@ public class MakerTest extends AppTestBase {
         input.setText("Bob");
         tap(editor, "Add");
         returnToMaker();
-        assertEquals("Bob", NameArtMakerActivity.activeItem.getmText());
+        assertEquals("Bob", NameArtMakerActivity.activeItem.getText());
         assertEquals(x + 30, NameArtMakerActivity.activeItem.posX); // where the drag left it
         assertTrue(NameArtMakerActivity.activeItem.scale > 1);
 
