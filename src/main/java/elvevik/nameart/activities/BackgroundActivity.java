@@ -45,7 +45,7 @@ public class BackgroundActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    // The maker's onActivityResult takes the picked image under 9162.
+                    // The maker's onActivityResult takes the picked image under Crop.REQUEST_PICK.
                     Crop.pickImage(NameArtMakerActivity.instance);
                 } else {
                     EditorSettings.getInstance().setBackgroundImage(images.get(position));

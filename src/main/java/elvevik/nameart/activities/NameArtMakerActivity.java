@@ -104,9 +104,9 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     StickerPagerAdapter stickerPagerAdapter;
     MatrixPagerAdapter brushPagerAdapter;
 
-    ViewPager viewPagger, stickerPager;
+    ViewPager fontPager, stickerPager;
 
-    LinearLayout ll, ll2;
+    LinearLayout fontDots, stickerDots;
 
     RelativeLayout viewLayer;
     TextView titleView;
@@ -120,7 +120,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     Future<?> loadTask;
 
-    private TextShaderHelper itemListener = new TextShaderHelper(this);
+    private TextShaderHelper shaderHelper = new TextShaderHelper(this);
 
     private TextItemView textItem;
     private List<TextItemView> textItems = new ArrayList<>();
@@ -248,13 +248,13 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
         fontNames = new ArrayList<>(Arrays.asList(fontFiles));
         viewPagerAdapter = new TopicPagerAdapter(getSupportFragmentManager(), fontNames, getResources());
-        viewPagger = (ViewPager) findViewById(R.id.viewPagger);
+        fontPager = (ViewPager) findViewById(R.id.viewPagger);
         stickerPager = (ViewPager) findViewById(R.id.viewPagger1);
         // Keeps up to four pages on each side of the current one alive.
-        viewPagger.setOffscreenPageLimit(4);
-        viewPagger.setAdapter(viewPagerAdapter);
-        ll = (LinearLayout) findViewById(R.id.llDots);
-        ll2 = (LinearLayout) findViewById(R.id.llDots1);
+        fontPager.setOffscreenPageLimit(4);
+        fontPager.setAdapter(viewPagerAdapter);
+        fontDots = (LinearLayout) findViewById(R.id.llDots);
+        stickerDots = (LinearLayout) findViewById(R.id.llDots1);
 
         paintLayout = (RelativeLayout) findViewById(R.id.paint_layout);
 
@@ -409,7 +409,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
      * calls never stack rows. Dot 0 starts selected.
      */
     private void setupStickerDots(final StickerPagerAdapter stickerPagerAdapter) {
-        ll2.removeAllViews();
+        stickerDots.removeAllViews();
         for (int i = 0; i < stickerPagerAdapter.getCount(); i++) {
             ImageButton iv = new ImageButton(NameArtMakerActivity.this);
             // The tag is a boxed Integer. findViewWithTag compares with equals, so onPageSelected
@@ -423,7 +423,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             iv.setLayoutParams(new LinearLayout.LayoutParams(34, 34));
             if (i == 0) iv.setSelected(true);
             iv.setOnClickListener(NameArtMakerActivity.this);
-            ll2.addView(iv);
+            stickerDots.addView(iv);
         }
         stickerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -435,11 +435,11 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 Log.e("", "Page Selected is ===> " + position);
                 for (int i = 0; i < stickerPagerAdapter.getCount(); i++) {
                     if (i != position) {
-                        ImageView ivv = (ImageView) ll2.findViewWithTag(i);
+                        ImageView ivv = (ImageView) stickerDots.findViewWithTag(i);
                         ivv.setSelected(false);
                     }
                 }
-                ImageView iv = (ImageView) ll2.findViewWithTag(position);
+                ImageView iv = (ImageView) stickerDots.findViewWithTag(position);
                 iv.setSelected(true);
             }
 
@@ -453,7 +453,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
      * listener on the same stickerPager.
      */
     private void setupBrushDots(final MatrixPagerAdapter brushPagerAdapter) {
-        ll2.removeAllViews();
+        stickerDots.removeAllViews();
         for (int i = 0; i < brushPagerAdapter.getCount(); i++) {
             ImageButton iv = new ImageButton(NameArtMakerActivity.this);
             iv.setTag(i);
@@ -464,7 +464,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             iv.setLayoutParams(new LinearLayout.LayoutParams(34, 34));
             if (i == 0) iv.setSelected(true);
             iv.setOnClickListener(NameArtMakerActivity.this);
-            ll2.addView(iv);
+            stickerDots.addView(iv);
         }
         stickerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -474,11 +474,11 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 Log.e("", "Page Selected is ===> " + position);
                 for (int i = 0; i < NameArtMakerActivity.this.brushPagerAdapter.getCount(); i++) {
                     if (i != position) {
-                        ImageView ivv = (ImageView) ll2.findViewWithTag(i);
+                        ImageView ivv = (ImageView) stickerDots.findViewWithTag(i);
                         ivv.setSelected(false);
                     }
                 }
-                ImageView iv = (ImageView) ll2.findViewWithTag(position);
+                ImageView iv = (ImageView) stickerDots.findViewWithTag(position);
                 iv.setSelected(true);
             }
 
@@ -494,10 +494,10 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(NameArtMakerActivity.this);
         interstitialAd.setAdUnitId(getString(R.string.admob_full));
-        AdRequest requestt = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
-        interstitialAd.loadAd(requestt);
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -549,9 +549,9 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             iv.setLayoutParams(new LinearLayout.LayoutParams(34, 34));
             if (i == 0) iv.setSelected(true);
             iv.setOnClickListener(NameArtMakerActivity.this);
-            ll.addView(iv);
+            fontDots.addView(iv);
         }
-        viewPagger.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        fontPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
@@ -559,11 +559,11 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 Log.e("", "Page Selected is ===> " + position);
                 for (int i = 0; i < viewPagerAdapter.getCount(); i++) {
                     if (i != position) {
-                        ImageView ivv = (ImageView) ll.findViewWithTag(i);
+                        ImageView ivv = (ImageView) fontDots.findViewWithTag(i);
                         ivv.setSelected(false);
                     }
                 }
-                ImageView iv = (ImageView) ll.findViewWithTag(position);
+                ImageView iv = (ImageView) fontDots.findViewWithTag(position);
                 iv.setSelected(true);
             }
 
@@ -591,8 +591,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         // keep the id positive
         randomId = r.nextInt();
         if (randomId < 0) {
-            // Worked number: -7 becomes -7 - (-14) = 7.
-            randomId -= randomId * 2;
+            randomId = -randomId;
         }
 
         // Style 0 shows the panel, clears the preview and detaches the brush view. The new
@@ -1141,11 +1140,10 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 9162: a picked image to crop, 6709: the result of the cropper
-        if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             // Only an OK pick is cropped. A cancelled pick is ignored.
             cropImage(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             // Runs for any result code, including a cancelled crop. data can be null here, and
             // fitting only happens for a cropped image: a failed crop leaves no image to fit.
             handleCropResult(resultCode, data);
@@ -1170,7 +1168,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
             photoView.setImageURI(Crop.getOutput(result));
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Throwable e = Crop.getError(result);
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -1687,7 +1685,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     ArrayList<Integer> currentStickerIds;
 
     public void onStickerClicked2(View view) {
-        loadFeatherStickersGrid();
+        loadFrameStickersGrid();
         stickersThumb.setVisibility(View.VISIBLE);
         stickerGrid.setVisibility(View.VISIBLE);
         stickersThumb.setVisibility(View.VISIBLE);
@@ -1695,7 +1693,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         drawingView.setVisibility(View.GONE);
     }
 
-    private void loadFeatherStickersGrid() {
+    private void loadFrameStickersGrid() {
         loadFrameStickers();
         stickerAdapter = new StickerAdapter(this, currentStickerIds);
         stickerGrid.setAdapter(stickerAdapter);
@@ -1707,10 +1705,9 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem = new ImageItemView(NameArtMakerActivity.this);
                 selectedStickerId = currentStickerIds.get(i);
                 stickerItem.setImageResource(selectedStickerId);
-                // Worked number for the sign flip: -42 becomes -42 - (-84) = 42.
                 randomId = new Random().nextInt();
                 if (randomId < 0) {
-                    randomId -= randomId * 2;
+                    randomId = -randomId;
                 }
                 stickerItem.setId(randomId);
                 stickerIds.add(randomId);
@@ -1728,7 +1725,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void onStickerClicked3(View view) {
-        loadFeatherStickersGridUnused();
+        loadFeatherStickersGrid();
         stickersThumb.setVisibility(View.VISIBLE);
         stickerGrid.setVisibility(View.VISIBLE);
         stickersThumb.setVisibility(View.VISIBLE);
@@ -1749,7 +1746,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void loadFeatherStickersGridUnused() {
+    private void loadFeatherStickersGrid() {
         loadFeatherStickers();
         stickerAdapter = new StickerAdapter(this, currentStickerIds);
         stickerGrid.setAdapter(stickerAdapter);
@@ -1761,7 +1758,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setImageResource(selectedStickerId);
                 randomId = new Random().nextInt();
                 if (randomId < 0) {
-                    randomId -= randomId * 2;
+                    randomId = -randomId;
                 }
                 stickerItem.setId(randomId);
                 stickerIds.add(randomId);
@@ -1842,7 +1839,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setImageResource(selectedStickerId);
                 randomId = new Random().nextInt();
                 if (randomId < 0) {
-                    randomId -= randomId * 2;
+                    randomId = -randomId;
                 }
                 stickerItem.setId(randomId);
                 stickerIds.add(randomId);
@@ -1923,7 +1920,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setImageResource(selectedStickerId);
                 randomId = new Random().nextInt();
                 if (randomId < 0) {
-                    randomId -= randomId * 2;
+                    randomId = -randomId;
                 }
                 stickerItem.setId(randomId);
                 stickerIds.add(randomId);
@@ -1996,7 +1993,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 stickerItem.setImageResource(selectedStickerId);
                 randomId = new Random().nextInt();
                 if (randomId < 0) {
-                    randomId -= randomId * 2;
+                    randomId = -randomId;
                 }
                 stickerItem.setId(randomId);
                 stickerIds.add(randomId);
