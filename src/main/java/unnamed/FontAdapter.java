@@ -47,10 +47,10 @@ public class FontAdapter extends BaseAdapter {
         // Inflates a new row on every call and builds a typeface from the asset, ignoring the
         // recycled view.
         view = View.inflate(context, R.layout.item_fonts, null);
-        Log.println(Log.ASSERT, "mFonts.get(position)", ""+ String.valueOf(fontNames.get(pos)));
-        TextView textViewFont = (TextView)(view.findViewById(R.id.font_name));
-        Typeface tempFont = Typeface.createFromAsset(context.getAssets(), "fonts/"+fontNames.get(pos));
-        textViewFont.setTypeface(tempFont);
+        Log.println(Log.ASSERT, "mFonts.get(position)", String.valueOf(fontNames.get(pos)));
+        TextView textViewFont = view.findViewById(R.id.font_name);
+        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/"+fontNames.get(pos));
+        textViewFont.setTypeface(font);
         return view;
     }
 }

@@ -59,14 +59,14 @@ public class FontGridAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	@Override
-	public View getView(final int position, View currentView, ViewGroup contextt) {
-		// This local is the full list size and shadows the per-page count field.
-		final int count = fontNames.size();
+	public View getView(final int position, View currentView, ViewGroup viewGroup) {
+		// The full list size, unlike the per-page count field.
+		final int size = fontNames.size();
 		ViewHolder holder;
 		if (currentView == null) {
 			// The cast holds because the constructor only accepts an Activity.
-			LayoutInflater vi = ((Activity) context).getLayoutInflater();
-			currentView = vi.inflate(R.layout.griditem, null);
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+			currentView = inflater.inflate(R.layout.griditem, null);
 			holder = new ViewHolder();
 
 			holder.label = (TextView) currentView.findViewById(R.id.txtGridItem);
@@ -79,7 +79,7 @@ public class FontGridAdapter extends BaseAdapter implements View.OnClickListener
 			// Absolute index clamped into the list bounds. With an empty list it ends at -1.
 			int j = firstIndex + position;
 			if (j < 0) j = 0;
-			if (j >= count) j = count - 1;
+			if (j >= size) j = size - 1;
 			Log.println(Log.ASSERT, "mArrayList.get(j)",fontNames.get(j));
 			// The typeface is loaded from assets/fonts/<name> on every bind.
 			holder.label.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontNames.get(j)));

@@ -44,8 +44,8 @@ public class ImageAdapter extends BaseAdapter {
     public View getView(int pos,View view, ViewGroup parent)
     {
         view = View.inflate(context, R.layout.item_images, null);
-        ImageView tempImage = (ImageView)(view.findViewById(R.id.picture));
-        Picasso.with(context).load(Uri.parse("file:///android_asset/" + EditorSettings.getInstance().getAssetFolder() + "/" + images.get(pos))).into(tempImage);
+        ImageView image = view.findViewById(R.id.picture);
+        Picasso.with(context).load(Uri.parse("file:///android_asset/" + EditorSettings.getInstance().getAssetFolder() + "/" + images.get(pos))).into(image);
 
         if (pos == 0 && EditorSettings.getInstance().getAssetFolder() != "Patterns") {
             view.findViewById(R.id.text).setVisibility(View.VISIBLE);

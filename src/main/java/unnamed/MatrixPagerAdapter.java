@@ -27,19 +27,19 @@ public class MatrixPagerAdapter extends FragmentStatePagerAdapter {
 
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         Bundle data = new Bundle();
-        int pages = pageSize;
-        // Start index for this page, e.g. page 3 of 9-item pages begins at 27.
-        data.putInt("firstImage", pages * arg0);
+        int count = pageSize;
+        // Start index for this page, e.g. page 3 of 9-item count begins at 27.
+        data.putInt("firstImage", count * position);
 
         // The last page carries the remainder unless the list fills it exactly.
-        if (arg0 == (pageCount-1) && itemList != null &&
+        if (position == (pageCount-1) && itemList != null &&
                 (itemList.size() % pageSize) > 0) {
-            pages = itemList.size() %pageSize;
+            count = itemList.size() %pageSize;
         }
 
-        data.putInt("imageCount", pages);
+        data.putInt("imageCount", count);
         // Uses the same "topicList" key as the topic adapter, so page fragments read either list
         // there.
         data.putSerializable("topicList", itemList);

@@ -11,15 +11,14 @@ public class RectUtils {
 	 * 		scale
 	 */
 	public static void scale(RectF rect, float scale) {
-		// Despite the names, these hold width and height. The rect grows or shrinks equally on
-		// every side around its center. Example: width 100, scale 1.5 moves left by -25 and right
-		// by +25, giving width 150.
-		final float centerX = rect.width();
-		final float centerY = rect.height();
-		final float left = (centerX * scale) - centerX;
-		final float top = (centerY * scale) - centerY;
-		final float right = (centerX * scale) - centerX;
-		final float bottom = (centerY * scale) - centerY;
+		// The rect grows or shrinks equally on every side around its center. Example: width 100,
+		// scale 1.5 moves left by -25 and right by +25, giving width 150.
+		final float width = rect.width();
+		final float height = rect.height();
+		final float left = (width * scale) - width;
+		final float top = (height * scale) - height;
+		final float right = (width * scale) - width;
+		final float bottom = (height * scale) - height;
 		rect.left -= left / 2f;
 		rect.top -= top / 2f;
 		rect.right += right / 2f;

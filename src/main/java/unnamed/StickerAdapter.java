@@ -27,7 +27,7 @@ public class StickerAdapter extends BaseAdapter {
         super();
         this.context = context;
         this.resourceIds = list;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -36,26 +36,26 @@ public class StickerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int n) {
-        return this.resourceIds.get(n);
+    public Object getItem(final int position) {
+        return this.resourceIds.get(position);
     }
 
     @Override
-    public long getItemId(final int n) {
+    public long getItemId(final int position) {
         // The position doubles as the id, so ids follow order, not content.
-        return n;
+        return position;
     }
 
     @Override
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        if (inflate == null) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+        if (convertView == null) {
             // A row view is inflated only when none is recycled; a reused row just gets a new
             // image.
-            inflate = this.inflater.inflate(R.layout.sticker_item, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.sticker_item, null);
         }
-        this.imageView = (ImageView)inflate.findViewById(R.id.img_editing);
-        Picasso.with(this.context).load(this.resourceIds.get(n)).into(imageView);
+        this.imageView = (ImageView)convertView.findViewById(R.id.img_editing);
+        Picasso.with(this.context).load(this.resourceIds.get(position)).into(imageView);
         System.gc();
-        return inflate;
+        return convertView;
     }
 }

@@ -79,8 +79,8 @@ public class StickerGridAdapter extends BaseAdapter implements View.OnClickListe
         // A new cell gets a fresh holder. A recycled cell gets back the holder stored in its tag
         // at the end of this method.
         if(view == null) {
-            LayoutInflater inflator = ((Activity) context).getLayoutInflater();
-            view = inflator.inflate(R.layout.stickergriditem, null);
+            LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+            view = inflater.inflate(R.layout.stickergriditem, null);
             holder = new StickerGridHolder();
             holder.image = (ImageView) view
                     .findViewById(R.id.imgGridItem);
@@ -105,8 +105,8 @@ public class StickerGridAdapter extends BaseAdapter implements View.OnClickListe
 
             // A final copy of the index is needed so the click listener below can capture it.
             clickedIndex = i;
-            Log.println(Log.ASSERT, "mArrayList.get(j)maghiv", ""
-                    + String.valueOf(this.items.get(i)));
+            Log.println(Log.ASSERT, "mArrayList.get(j)maghiv",
+                    String.valueOf(this.items.get(i)));
 
             // The listener is set on every bind because a recycled cell may now stand for a
             // different item.

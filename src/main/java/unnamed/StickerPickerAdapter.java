@@ -76,8 +76,8 @@ public class StickerPickerAdapter extends BaseAdapter implements View.OnClickLis
 		final int clickedIndex;
 
 		if (view == null) {
-			LayoutInflater inflator = ((Activity) context).getLayoutInflater();
-			view = inflator.inflate(R.layout.stickergriditem, null);
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+			view = inflater.inflate(R.layout.stickergriditem, null);
 			holder = new PickerGridHolder();
 			holder.image = (ImageView) view.findViewById(R.id.imgGridItem);
 		} else {
@@ -114,7 +114,7 @@ public class StickerPickerAdapter extends BaseAdapter implements View.OnClickLis
 					randomId = new Random().nextInt();
 					// Negates a negative id, for example -5 becomes 5. Integer.MIN_VALUE has no
 					// positive counterpart and stays unchanged.
-					if(randomId < 0) randomId-=randomId*2;
+					if(randomId < 0) randomId = -randomId;
 					stickerView.setId(randomId);
 					// The id is recorded alongside adding the view, so stickerIds and container's
 					// sticker children stay in step.
@@ -132,7 +132,7 @@ public class StickerPickerAdapter extends BaseAdapter implements View.OnClickLis
 				}
 			});
 
-			Log.println(Log.ASSERT, "mArrayList.get(j)", ""+ String.valueOf(this.items.get(i)));
+			Log.println(Log.ASSERT, "mArrayList.get(j)", String.valueOf(this.items.get(i)));
 
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, height / context.getResources().getInteger(

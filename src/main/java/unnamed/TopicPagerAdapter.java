@@ -27,19 +27,19 @@ public class TopicPagerAdapter extends FragmentStatePagerAdapter {
 
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         Bundle data = new Bundle();
-        int pages = pageSize;
+        int count = pageSize;
         // Offset of this page's first item, e.g. page 2 with 12 per page starts at 24.
-        data.putInt("firstImage", pages * arg0);
+        data.putInt("firstImage", count * position);
 
         // Only the last page is shortened, and only when items do not divide evenly.
-        if (arg0 == (pageCount-1) && topicList != null &&
+        if (position == (pageCount-1) && topicList != null &&
                 (topicList.size() % pageSize) > 0) {
-            pages = topicList.size() %pageSize;
+            count = topicList.size() %pageSize;
         }
 
-        data.putInt("imageCount", pages);
+        data.putInt("imageCount", count);
         data.putSerializable("topicList", topicList);
 
         TopicPageFragment fragment = new TopicPageFragment();
