@@ -90,13 +90,13 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
      */
     public static NameArtMakerActivity instance;
 
-    private LinearLayout bottomBar, symbolPanel2, symbolPanel3, symbolPanel4, symbolPanel5, symbolPanel6, magicLayout;
+    private LinearLayout bottomBar, framesTab, feathersTab, strokesTab, smileysTab, couplesTab, magicLayout;
 
     private ImageView photoView;
     private GridView gridFonts;
     private EditText edtInput;
 
-    private LinearLayout symbolPanel1;
+    private LinearLayout stickersTab;
     GridView stickerGrid;
     RelativeLayout paintLayout;
 
@@ -209,14 +209,14 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
         featuresPanel = (RelativeLayout) findViewById(R.id.rl_features);
         container = (RelativeLayout) findViewById(R.id.container);
-        symbolPanel2 = (LinearLayout) findViewById(R.id.ll_symbol2);
-        symbolPanel3 = (LinearLayout) findViewById(R.id.ll_symbol3);
-        symbolPanel4 = (LinearLayout) findViewById(R.id.ll_symbol4);
-        symbolPanel5 = (LinearLayout) findViewById(R.id.ll_symbol5);
-        symbolPanel6 = (LinearLayout) findViewById(R.id.ll_symbol6);
+        framesTab = (LinearLayout) findViewById(R.id.ll_symbol2);
+        feathersTab = (LinearLayout) findViewById(R.id.ll_symbol3);
+        strokesTab = (LinearLayout) findViewById(R.id.ll_symbol4);
+        smileysTab = (LinearLayout) findViewById(R.id.ll_symbol5);
+        couplesTab = (LinearLayout) findViewById(R.id.ll_symbol6);
         magicLayout = (LinearLayout) findViewById(R.id.magic_layout);
         edtInput = (EditText) findViewById(R.id.et_input);
-        symbolPanel1 = (LinearLayout) findViewById(R.id.ll_symbol);
+        stickersTab = (LinearLayout) findViewById(R.id.ll_symbol);
 
         stickerGrid = (GridView) findViewById(R.id.list_stickers);
         stickersThumb = (RelativeLayout) findViewById(R.id.stickers_thump);
@@ -306,7 +306,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         newButton = (ImageButton) findViewById(R.id.buttonNew);
         newButton.setOnClickListener(this);
 
-        symbolPanel1.setOnClickListener(new View.OnClickListener() {
+        stickersTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideStickerControls();
@@ -331,7 +331,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
         });
 
-        symbolPanel2.setOnClickListener(new View.OnClickListener() {
+        framesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideStickerControls();
@@ -341,7 +341,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
         });
 
-        symbolPanel3.setOnClickListener(new View.OnClickListener() {
+        feathersTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideStickerControls();
@@ -351,7 +351,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
         });
 
-        symbolPanel4.setOnClickListener(new View.OnClickListener() {
+        strokesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideStickerControls();
@@ -361,7 +361,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
         });
 
-        symbolPanel5.setOnClickListener(new View.OnClickListener() {
+        smileysTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideStickerControls();
@@ -371,7 +371,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
         });
 
-        symbolPanel6.setOnClickListener(new View.OnClickListener() {
+        couplesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideStickerControls();
