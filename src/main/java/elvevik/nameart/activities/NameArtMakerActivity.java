@@ -67,7 +67,6 @@ import unnamed.BaseActivity;
 import unnamed.ColorPickerBuilder;
 import unnamed.ColorPickerStyle;
 import unnamed.ColorSelectListener;
-import unnamed.ConfirmDialog;
 import unnamed.DrawView;
 import unnamed.EditorSettings;
 import unnamed.ImageItemView;
@@ -1511,7 +1510,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         };
-        new ConfirmDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage("Are you sure you want to erase your work?")
                 .setPositiveButton("Yes", listener)
                 .setNegativeButton("No", listener)
@@ -1648,7 +1647,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             };
-            new ConfirmDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setMessage("Are you sure you want to leave this work?")
                     .setPositiveButton("Yes", listener)
                     .setNegativeButton("No", listener)
