@@ -73,7 +73,7 @@ public class SaveTest extends AppTestBase {
         assertEquals(0, countPixels(image, Color.RED)); // the item's frame is left out
         assertEquals(saved[0].getName(), shadowOf(maker.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsString(MediaStore.Images.Media.TITLE));
-        assertEquals(saved[0].getAbsolutePath(), AppStrings.defaultText);
+        assertEquals(saved[0].getAbsolutePath(), AppStrings.savedImagePath);
 
         PreviewActivity preview = startNext(maker, PreviewActivity.class);
         ListView list = preview.findViewById(R.id.list_saved);

@@ -105,7 +105,7 @@ public class DrawingView extends View {
      * Clears every stroke.
      */
     public void refresh() {
-        drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         invalidate();
     }
 }

@@ -99,7 +99,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
     GridView stickerGrid;
     RelativeLayout paintLayout;
 
-    TopicPagerAdapter viewPagerAdapter;
+    TopicPagerAdapter fontPagerAdapter;
     StickerPagerAdapter stickerPagerAdapter;
     MatrixPagerAdapter brushPagerAdapter;
 
@@ -246,12 +246,12 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         }
 
         fontNames = new ArrayList<>(Arrays.asList(fontFiles));
-        viewPagerAdapter = new TopicPagerAdapter(getSupportFragmentManager(), fontNames, getResources());
+        fontPagerAdapter = new TopicPagerAdapter(getSupportFragmentManager(), fontNames, getResources());
         fontPager = (ViewPager) findViewById(R.id.viewPagger);
         stickerPager = (ViewPager) findViewById(R.id.viewPagger1);
         // Keeps up to four pages on each side of the current one alive.
         fontPager.setOffscreenPageLimit(4);
-        fontPager.setAdapter(viewPagerAdapter);
+        fontPager.setAdapter(fontPagerAdapter);
         fontDots = (LinearLayout) findViewById(R.id.llDots);
         stickerDots = (LinearLayout) findViewById(R.id.llDots1);
 
@@ -538,7 +538,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
         drawingView.setBrushSize(mediumBrushSize);
 
         // One dot per font page. Tags are page positions so the listener below can look them up.
-        for (int i = 0; i < viewPagerAdapter.getCount(); i++) {
+        for (int i = 0; i < fontPagerAdapter.getCount(); i++) {
             ImageButton iv = new ImageButton(NameArtMakerActivity.this);
             iv.setTag(i);
             iv.setImageResource(R.drawable.dot_selector);
@@ -556,7 +556,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
             public void onPageSelected(int position) {
                 Log.e("", "Page Selected is ===> " + position);
-                for (int i = 0; i < viewPagerAdapter.getCount(); i++) {
+                for (int i = 0; i < fontPagerAdapter.getCount(); i++) {
                     if (i != position) {
                         ImageView ivv = (ImageView) fontDots.findViewWithTag(i);
                         ivv.setSelected(false);
@@ -1542,15 +1542,15 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             if (textItems != null) {
                 clearActiveItem(textItem);
             }
-            File saveToFile = new File(
+            File folder = new File(
                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppStrings.designName);
-            if (!saveToFile.exists()) {
-                saveToFile.mkdirs();
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // Resolution is one second: two saves in the same second produce the same name, and
             // the older file is deleted below.
             String filename = "Image-" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
-            File image = new File(saveToFile, filename);
+            File image = new File(folder, filename);
             if (image.exists()) {
                 image.delete();
             }
@@ -1558,12 +1558,12 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             // turned off after the media insert.
             saveContainer.setDrawingCacheEnabled(true);
             saveContainer.buildDrawingCache();
-            Bitmap now = saveContainer.getDrawingCache();
+            Bitmap bitmap = saveContainer.getDrawingCache();
             FileOutputStream stream = null;
             try {
                 stream = new FileOutputStream(image);
                 // PNG is lossless, so the quality value 90 has no effect.
-                now.compress(Bitmap.CompressFormat.PNG, 90, stream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
                 stream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1580,7 +1580,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             String savedPath = image.getAbsolutePath();
-            AppStrings.defaultText = savedPath;
+            AppStrings.savedImagePath = savedPath;
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, "Name Art Maker Application Android");
@@ -1661,7 +1661,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
      */
     @SuppressLint("WrongConstant")
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("hh", "Permission is granted");
@@ -2129,7 +2129,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
 
         // Bitmap.setConfig exists only from API 19, so older versions keep whatever config the
         // cache had.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             drawingBitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         drawingArea.setDrawingCacheEnabled(false);

@@ -9,7 +9,7 @@ import unnamed.BaseActivity;
 import unnamed.GalleryAdapter;
 
 /**
- * Shows the image that the maker saved last, whose path AppStrings.defaultText holds.
+ * Shows the image that the maker saved last, whose path AppStrings.savedImagePath holds.
  */
 public class PreviewActivity extends BaseActivity {
 
@@ -18,6 +18,6 @@ public class PreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         ListView list = (ListView) findViewById(R.id.list_saved);
-        list.setAdapter(new GalleryAdapter(this, new String[]{AppStrings.defaultText}));
+        list.setAdapter(new GalleryAdapter(this, new String[]{AppStrings.savedImagePath}));
     }
 }
