@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import java.io.File;
 
 /**
- * Process-wide store of backgroundImage styling choices, reached through getInstance.
+ * Process-wide store of text styling choices, reached through getInstance.
  */
 public class EditorSettings {
     /**

@@ -23,8 +23,8 @@ import unnamed.ImageAdapter;
 
 /**
  * Lists the images of the current asset folder. The maker's onStart applies what is chosen here:
- * an image through EditorSettings' background image, a colour through its background colour. The first cell picks
- * a photo from the gallery instead, which the maker crops.
+ * an image through EditorSettings' background image, a colour through its background colour. The
+ * first cell picks a photo from the gallery instead, which the maker crops.
  */
 public class BackgroundActivity extends BaseActivity {
 

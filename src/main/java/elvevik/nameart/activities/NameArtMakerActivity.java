@@ -1111,7 +1111,7 @@ public class NameArtMakerActivity extends BaseActivity implements View.OnClickLi
             EditorSettings.getInstance().setEditingItem(false);
         }
 
-        // The background image names a file in the current asset folder. On an IO error the value is
+        // The background image names a file in the current asset folder. On an IO error it is
         // kept and retried on the next start.
         if (EditorSettings.getInstance().getBackgroundImage() != null) {
             try {

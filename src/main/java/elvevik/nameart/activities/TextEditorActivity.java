@@ -490,7 +490,7 @@ public class TextEditorActivity extends BaseActivity {
     }
 
     private void setupPatterns() {
-        // In the default pattern state the first pattern asset is used unscaled, so the Patterns folder
+        // With the default pattern flag the first asset is used unscaled, so the Patterns folder
         // must not be empty. Otherwise a saved bitmap must exist; it is scaled to 50x50 and its
         // tile modes are restored.
         if (EditorSettings.getInstance().isDefaultPattern()) {
@@ -606,7 +606,7 @@ public class TextEditorActivity extends BaseActivity {
     }
 
     /**
-     * The shown code sets bold and default pattern only to false. The else branch restores the saved
+     * Bold is only ever set to false. The else branch restores the saved
      * bitmap shader, so it needs a saved bitmap.
      */
     public void onPatternCancelClicked(View v) {
@@ -628,8 +628,8 @@ public class TextEditorActivity extends BaseActivity {
 
     /**
      * Saving copies the current shader, pattern bitmap and tile modes into the shared settings.
-     * The pattern saved flag is set as the marker that onGradientCancelClicked reads for a saved pattern.
-     * Bold and default pattern are cleared so that the next setupPatterns restores this saved bitmap
+     * The pattern saved flag is set, which onGradientCancelClicked reads as a saved pattern.
+     * Bold and the default pattern flag are cleared, so the next setupPatterns restores this bitmap
      * instead of the first asset.
      */
     public void onPatternSaveClicked(View v) {
@@ -657,7 +657,7 @@ public class TextEditorActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The stored text is restored only when an item is being edited, matching onBackPressed, which
+        // The stored text is restored only while an item is edited, matching onBackPressed, which
         // keeps it only in that case.
         if (EditorSettings.getInstance().isEditingItem())
             etText.setText(EditorSettings.getInstance().getItemText());
@@ -667,7 +667,7 @@ public class TextEditorActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-      // super.onBackPressed already finishes the activity. The stored text is cleared unless an item
+      // super.onBackPressed already finishes the activity. The text is cleared unless an item
       // is being edited, and the transition applies to this exit.
       super.onBackPressed();
         if (!EditorSettings.getInstance().isEditingItem())
