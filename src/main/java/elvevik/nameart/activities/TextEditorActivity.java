@@ -81,7 +81,7 @@ public class TextEditorActivity extends BaseActivity {
 
     private AnimationHolder animationSet = new AnimationHolder(this);
 
-    private TextShaderHelper customShader = new TextShaderHelper(this);
+    private TextShaderHelper shaderHelper = new TextShaderHelper(this);
 
     private TextWatcher textWatcher = null;
 
@@ -351,7 +351,7 @@ public class TextEditorActivity extends BaseActivity {
                                 String color = "#" + Integer.toHexString(selectedColor);
                                 // A vertical gradient with equal start and end colors fills the
                                 // text with one solid color through the shader.
-                                customShader.setLinearGradient(etText, 0F, 0F, 0F,
+                                shaderHelper.setLinearGradient(etText, 0F, 0F, 0F,
                                         etText.getHeight(), Color.parseColor(color), Color.parseColor(color), Shader.TileMode.MIRROR);
                                 // Setting the stored text again makes the view redraw with the new
                                 // shader. It also fires the watcher, which stores the same string
@@ -494,7 +494,7 @@ public class TextEditorActivity extends BaseActivity {
         // must not be empty. Otherwise a saved bitmap must exist; it is scaled to 50x50 and its
         // tile modes are restored.
         if (EditorSettings.getInstance().isDefaultPattern()) {
-            patternBitmap = customShader.loadAssetBitmap("Patterns/" + patternsList.get(0));
+            patternBitmap = shaderHelper.loadAssetBitmap("Patterns/" + patternsList.get(0));
         } else {
             patternBitmap = Bitmap.createScaledBitmap(EditorSettings.getInstance().getBitmap(), 50, 50, false);
             tile1 = EditorSettings.getInstance().getTileModeX();
@@ -514,7 +514,7 @@ public class TextEditorActivity extends BaseActivity {
             rbp_mirror2.setChecked(true);
         else
             rbp_repeat2.setChecked(true);
-        customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
+        shaderHelper.setBitmapShader(etText, patternBitmap, tile1, tile2);
         etText.setText(EditorSettings.getInstance().getItemText());
         gvPattern.setAdapter(patternAdapter);
         gvPattern.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -522,8 +522,8 @@ public class TextEditorActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Patterns are scaled to 50x50 without filtering. The shader is applied at once,
                 // and at positions 0, 3, 6 and so on the text refresh waits for the ad.
-                patternBitmap = Bitmap.createScaledBitmap(customShader.loadAssetBitmap("Patterns/" + patternsList.get(position)), 50, 50, false);
-                customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
+                patternBitmap = Bitmap.createScaledBitmap(shaderHelper.loadAssetBitmap("Patterns/" + patternsList.get(position)), 50, 50, false);
+                shaderHelper.setBitmapShader(etText, patternBitmap, tile1, tile2);
                 if(position%3==0) {
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.setAdListener(new AdListener() {
@@ -560,7 +560,7 @@ public class TextEditorActivity extends BaseActivity {
                         tile1 = Shader.TileMode.REPEAT;
                         break;
                 }
-                customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
+                shaderHelper.setBitmapShader(etText, patternBitmap, tile1, tile2);
                 etText.setText(EditorSettings.getInstance().getItemText());
             }
         });
@@ -578,7 +578,7 @@ public class TextEditorActivity extends BaseActivity {
                         tile2 = Shader.TileMode.REPEAT;
                         break;
                 }
-                customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
+                shaderHelper.setBitmapShader(etText, patternBitmap, tile1, tile2);
                 etText.setText(EditorSettings.getInstance().getItemText());
             }
         });
@@ -593,7 +593,7 @@ public class TextEditorActivity extends BaseActivity {
      */
     public void onGradientCancelClicked(View v) {
         if (EditorSettings.getInstance().isPatternSaved()) {
-            customShader.setBitmapShader(etText, patternBitmap, tile1, tile2);
+            shaderHelper.setBitmapShader(etText, patternBitmap, tile1, tile2);
             etText.setText(EditorSettings.getInstance().getItemText());
         } else if (EditorSettings.getInstance().isShadowEnabled()) {
             EditorSettings.getInstance().setStrokeColor(EditorSettings.getInstance().getTextColor());
@@ -616,7 +616,7 @@ public class TextEditorActivity extends BaseActivity {
             EditorSettings.getInstance().setStrokeColor(EditorSettings.getInstance().getTextColor());
             EditorSettings.getInstance().setGradientColor(EditorSettings.getInstance().getTextColor());
         } else {
-            customShader.setBitmapShader(etText, EditorSettings.getInstance().getBitmap(), EditorSettings.getInstance().getTileModeX(), EditorSettings.getInstance().getTileModeY());
+            shaderHelper.setBitmapShader(etText, EditorSettings.getInstance().getBitmap(), EditorSettings.getInstance().getTileModeX(), EditorSettings.getInstance().getTileModeY());
         }
         // INVISIBLE keeps the panel's layout space, whereas save hides it with GONE.
         llPattern.setVisibility(View.INVISIBLE);
