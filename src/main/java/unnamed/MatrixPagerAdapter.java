@@ -30,7 +30,7 @@ public class MatrixPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Bundle data = new Bundle();
         int count = pageSize;
-        // Start index for this page, e.g. page 3 of 9-item count begins at 27.
+        // Start index for this page, e.g. page 3 of 9-item pages begins at 27.
         data.putInt("firstImage", count * position);
 
         // The last page carries the remainder unless the list fills it exactly.

@@ -53,7 +53,7 @@ public class StickerAdapter extends BaseAdapter {
             // image.
             convertView = this.inflater.inflate(R.layout.sticker_item, null);
         }
-        this.imageView = (ImageView)convertView.findViewById(R.id.img_editing);
+        this.imageView = convertView.findViewById(R.id.img_editing);
         Picasso.with(this.context).load(this.resourceIds.get(position)).into(imageView);
         System.gc();
         return convertView;
